@@ -1,0 +1,34 @@
+package com.company.xiaojiuwo.ui.home.view.fragment
+
+import android.content.Intent
+import android.view.View
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.company.xiaojiuwo.R
+import com.company.xiaojiuwo.ui.find.view.activity.FindActiveListActivity
+
+/**
+ * Opens FindActiveListActivity for one fixed activity id and briefly locks the container against
+ * repeat taps.
+ */
+class HomeFragmentSetListener10(val fragment: HomeFragment) :View.OnClickListener{
+    override fun onClick(v: View?) {
+        // Block repeated taps; clickability is restored after 2 seconds
+        val viewById =
+            fragment.view!!.findViewById<ConstraintLayout>(R.id.ll_life_container)
+        viewById.isClickable=false
+        val findViewById =
+            fragment.view!!.findViewById<ConstraintLayout>(R.id.ll_life_container)
+        findViewById.postDelayed(HomeFragmentSetListener10Runnable(this), 2000)
+        // The id goes under the "activityId" extra key, which the target screen must read by the
+        // same name.
+        val intentStart =
+            Intent(fragment.activity, FindActiveListActivity::class.java).putExtra(
+                "activityId",
+                "fa5689c1c6d34c5aba7f85544a9a1a09"
+            )
+        fragment.startActivity(intentStart)
+    }
+
+}
