@@ -5,10 +5,10 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import androidx.multidex.MultiDexApplication
-import com.company.ralrotec.common.manager.CustomerServiceManager
-import com.company.ralrotec.common.manager.PushManager
-import com.company.ralrotec.common.manager.UpgradeManager
-import com.company.ralrotec.common.manager.UserInfoManager
+import com.company.xiaojiuwo.common.manager.CustomerServiceManager
+import com.company.xiaojiuwo.common.manager.PushManager
+import com.company.xiaojiuwo.common.manager.UpgradeManager
+import com.company.xiaojiuwo.common.manager.UserInfoManager
 import com.company.ralrotec.ui.shoppingcar.entity.LimitEntity
 import com.ralrotec.common.manager.CrashReportManager
 

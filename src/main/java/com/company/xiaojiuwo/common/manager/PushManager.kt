@@ -17,9 +17,9 @@ object PushManager {
     }
 
     /**
-     * May be null.
+     * "" before the device is registered.
      */
-    fun getDeviceId(): String? {
+    fun getDeviceId(): String {
         return AlicloudPushManager.getDeviceId()
     }
 

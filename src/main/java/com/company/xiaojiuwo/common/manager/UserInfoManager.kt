@@ -74,7 +74,7 @@ object UserInfoManager {
         //获取vip信息
         CommonRequestManager.getVipInfo(activity)
         //绑定推送设备
-        EventBus.getDefault().postSticky(LocalEvent("event_push_device_bind"))
+        EventBus.getDefault().postSticky(LocalEvent<Any>("event_push_device_bind"))
     }
 
     /**
@@ -243,7 +243,7 @@ object UserInfoManager {
         }
         if (!DataSaveManager.getBoolean(key)) {
             //新版本首次启动
-            EventBus.getDefault().postSticky(LocalEvent("event_push_device_unbind"))
+            EventBus.getDefault().postSticky(LocalEvent<Any>("event_push_device_unbind"))
             logout()
             DataSaveManager.put(key, true)
         }

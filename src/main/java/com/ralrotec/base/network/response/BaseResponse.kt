@@ -28,7 +28,7 @@ data class BaseResponse<T>(
         }
     }
 
-    override fun data(): T? {
+    override fun data(): T {
         return data
     }
 

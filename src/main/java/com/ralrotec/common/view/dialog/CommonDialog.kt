@@ -21,6 +21,7 @@ object CommonDialog {
      * @param isMessageCenter  提示内容是否居中
      * @param onConfirmClickListener  //确定按钮点击事件 已经处理dismiss操作
      * @param onCancelClickListener  //取消按钮点击事件  已经处理dismiss操作
+     * @param needClose  点击按钮后是否关闭弹框
      */
     fun start(
         context: Context,
@@ -28,10 +29,11 @@ object CommonDialog {
         message: String,
         confirm: String,
         cancel: String,
-        isMessageCenter: Boolean,
-        cancelable: Boolean,
+        isMessageCenter: Boolean = true,
+        isCancelable: Boolean,
         onConfirmClickListener: View.OnClickListener?,
-        onCancelClickListener: View.OnClickListener?
+        onCancelClickListener: View.OnClickListener?,
+        needClose: Boolean = true
     ) {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_common, null, false)
         val titleTv = view.findViewById<TextView>(R.id.tv_title)
@@ -81,11 +83,11 @@ object CommonDialog {
         messageTv.gravity = if (isMessageCenter) Gravity.CENTER else Gravity.LEFT
         var dialog: AlertDialog? = null;
         // Shown before the click listeners are attached; they capture dialog by reference.
-        dialog = MaterialAlertDialogBuilder(context).setView(view).setCancelable(cancelable).show()
+        dialog = MaterialAlertDialogBuilder(context).setView(view).setCancelable(isCancelable).show()
         // The listener runs first, then the dialog is dismissed, even when the listener is null.
         view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
             onConfirmClickListener?.onClick(it)
-            dialog?.apply {
+            if (needClose) dialog?.apply {
                 dismiss()
                 // Clearing the reference makes a repeated tap skip a second dismiss.
                 dialog = null
@@ -93,7 +95,7 @@ object CommonDialog {
         }
         view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             onCancelClickListener?.onClick(it)
-            dialog?.apply {
+            if (needClose) dialog?.apply {
                 dismiss()
                 dialog = null
             }

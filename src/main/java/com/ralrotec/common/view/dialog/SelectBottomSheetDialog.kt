@@ -43,7 +43,7 @@ object SelectBottomSheetDialog {
 
             // Only the clicked item stays selected
             selectAdapter.data.forEachIndexed { index, selectEntity ->
-                selectAdapter.data[index].setSelected(position == index)
+                selectAdapter.data[index].isSelected = position == index
             }
             selectAdapter.notifyDataSetChanged()
 

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.company.ralrotec.R
-import com.company.ralrotec.ui.shoppingcar.entity.response.Gift
+import com.company.xiaojiuwo.ui.shoppingcar.entity.response.Gift
 
 /**
  * 满赠top

@@ -1,6 +1,0 @@
-package com.company.ralrotec.common.manager.platform.tencentmap.location.entity;
-
-/**
- * Declares no members and holds no state.
- */
-public class LocationBean_$$ExternalSynthetic0 {}

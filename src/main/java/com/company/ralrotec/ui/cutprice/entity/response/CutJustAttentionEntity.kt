@@ -1,6 +1,0 @@
-package com.company.ralrotec.ui.cutprice.entity.response
-
-/**
- * Holds only orderId, so equality and hashing compare that one String.
- */
-data class CutJustAttentionEntity(val orderId: String)

@@ -1,9 +1,0 @@
-package com.company.ralrotec.ui.shoppingcar.entity.response
-
-/**
- * Pairs the plain cart items with the full-present activity groups.
- */
-data class Commodity(
-    val commodityList: List<CommodityX>,
-    val fullPresentList: List<FullPresent>
-)

@@ -1,8 +1,0 @@
-package com.company.ralrotec.ui.topay.entity.response
-
-/**
- * orderId is a non-null String, never parsed to a number here.
- */
-data class CommitOrderEntity(
-    val orderId: String
-)

@@ -1,8 +1,0 @@
-package com.company.ralrotec.ui.topay.entity.response
-
-/**
- * derateAmt is kept as a String; callers must parse before arithmetic.
- */
-data class DiscountsSelfGetEntity(
-    val derateAmt: String
-)

@@ -1,0 +1,17 @@
+package com.company.xiaojiuwo.config
+
+/**
+ * H5页面地址
+ */
+object H5Config {
+
+    /**
+     * 用户服务协议
+     */
+    fun getUserAgreement(): String = AppConfig.getBaseUrl() + "h5/agreement/service.html"
+
+    /**
+     * 隐私政策
+     */
+    fun getPolicyAgreement(): String = AppConfig.getBaseUrl() + "h5/agreement/privacy.html"
+}

@@ -1,0 +1,88 @@
+package com.company.xiaojiuwo.net
+
+import androidx.lifecycle.LiveData
+import com.company.xiaojiuwo.common.entity.request.UserIdBean
+import com.company.xiaojiuwo.common.manager.platform.wechat.entity.request.WeChatPayBean
+import com.company.xiaojiuwo.ui.mine.entity.request.PushDeviceBindBean
+import com.company.xiaojiuwo.ui.mine.entity.response.CheckUpdateEntity
+import com.company.xiaojiuwo.ui.mine.entity.response.RealAuthStateEntity
+import com.company.xiaojiuwo.ui.shoppingcar.entity.request.AddShoppingCarBean
+import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarCountBean
+import com.company.xiaojiuwo.ui.shoppingcar.entity.response.ShoppingCarCountEntity
+import com.company.xiaojiuwo.ui.topay.entity.response.UpPayEntity
+import com.company.xiaojiuwo.ui.vip.entity.request.PaySuccessAcquireBean
+import com.company.xiaojiuwo.ui.vip.entity.request.VipActivityBean
+import com.company.xiaojiuwo.ui.vip.entity.request.VipBirthdayCouponAcquireBean
+import com.company.xiaojiuwo.ui.vip.entity.request.VipBirthdayCouponCheckBean
+import com.company.xiaojiuwo.ui.vip.entity.request.VipInfoBean
+import com.company.xiaojiuwo.ui.vip.entity.request.VipPayBean
+import com.company.xiaojiuwo.ui.vip.entity.request.VipRightBean
+import com.company.xiaojiuwo.ui.vip.entity.response.VipActivityEntity
+import com.company.xiaojiuwo.ui.vip.entity.response.VipBirthdayCouponCheckEntity
+import com.company.xiaojiuwo.ui.vip.entity.response.VipInfoEntity
+import com.company.xiaojiuwo.ui.vip.entity.response.VipPaySuccessActivityEntity
+import com.company.xiaojiuwo.ui.vip.entity.response.VipPaySuccessSummaryEntity
+import com.company.xiaojiuwo.ui.vip.entity.response.VipRightEntity
+import com.ralrotec.base.network.response.BaseResponse
+import com.ralrotec.base.network.response.BaseResponseEntity
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * 门店服务接口，请求体为JSON
+ */
+interface ApiService {
+
+    // 会员
+    @POST("vip/info")
+    fun getVipInfo(@Body dataBean: VipInfoBean): LiveData<BaseResponseEntity<VipInfoEntity>>
+
+    @POST("vip/rights")
+    fun getVipRightList(@Body dataBean: VipRightBean): LiveData<BaseResponseEntity<List<VipRightEntity>>>
+
+    @POST("vip/activities")
+    fun getVipActivityList(@Body dataBean: VipActivityBean): LiveData<BaseResponseEntity<List<VipActivityEntity>>>
+
+    @POST("vip/birthday-coupon/check")
+    fun vipBirthdayCouponCheck(@Body dataBean: VipBirthdayCouponCheckBean): LiveData<BaseResponseEntity<VipBirthdayCouponCheckEntity>>
+
+    @POST("vip/birthday-coupon/acquire")
+    fun vipBirthdayCouponAcquire(@Body dataBean: VipBirthdayCouponAcquireBean): LiveData<BaseResponseEntity<Any>>
+
+    @POST("vip/pay/wechat")
+    fun vipPay(@Body dataBean: VipPayBean): LiveData<BaseResponseEntity<WeChatPayBean>>
+
+    @POST("vip/pay/union")
+    fun vipUpPay(@Body dataBean: VipPayBean): LiveData<BaseResponseEntity<UpPayEntity>>
+
+    @POST("vip/pay-success/activities")
+    fun vipPaySuccessActivityList(@Body dataBean: UserIdBean): LiveData<BaseResponse<List<VipPaySuccessActivityEntity>>>
+
+    @POST("vip/pay-success/acquire")
+    fun vipPaySuccessAcquire(@Body dataBean: PaySuccessAcquireBean): LiveData<BaseResponse<Any>>
+
+    @POST("vip/pay-success/summary")
+    fun vipPaySuccessSummary(@Body dataBean: UserIdBean): LiveData<BaseResponse<VipPaySuccessSummaryEntity>>
+
+    // 我的
+    @POST("user/real-auth-state")
+    fun realAuthState(@Body dataBean: UserIdBean): LiveData<BaseResponse<RealAuthStateEntity>>
+
+    @POST("push/bind")
+    fun pushDeviceBind(@Body dataBean: PushDeviceBindBean): LiveData<BaseResponse<Any>>
+
+    @POST("push/unbind")
+    fun unBindPushDevice(@Body dataBean: UserIdBean): LiveData<BaseResponse<Any>>
+
+    @GET("app/version")
+    fun checkUpdate(@Query("appKey") appKey: String): LiveData<BaseResponse<CheckUpdateEntity>>
+
+    // 购物车
+    @POST("cart/count")
+    fun getShoppingCarTotalCount(@Body dataBean: ShoppingCarCountBean): LiveData<BaseResponse<ShoppingCarCountEntity>>
+
+    @POST("cart/add")
+    fun addToShoppingCar(@Body dataBean: AddShoppingCarBean): LiveData<BaseResponse<Any>>
+}

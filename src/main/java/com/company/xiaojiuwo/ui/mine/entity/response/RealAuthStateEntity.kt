@@ -1,0 +1,3 @@
+package com.company.xiaojiuwo.ui.mine.entity.response
+
+data class RealAuthStateEntity(val realNameAuthentic: Boolean)

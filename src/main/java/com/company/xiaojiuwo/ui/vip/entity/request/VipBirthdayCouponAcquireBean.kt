@@ -1,0 +1,5 @@
+package com.company.xiaojiuwo.ui.vip.entity.request
+
+import com.company.xiaojiuwo.common.manager.UserInfoManager
+
+data class VipBirthdayCouponAcquireBean(val userId: String = UserInfoManager.getUserId())

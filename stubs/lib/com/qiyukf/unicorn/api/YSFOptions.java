@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Qiyu customer-service SDK (not served here): keeps the app key, options, user and
+ * unread-count listeners in memory. Only the members this project calls.
+ */
+package com.qiyukf.unicorn.api;
+
+import com.qiyukf.nimlib.sdk.StatusBarNotificationConfig;
+
+public class YSFOptions {
+    public StatusBarNotificationConfig statusBarNotificationConfig;
+    public UnicornGifImageLoader gifImageLoader;
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Qiyu customer-service SDK (not served here): keeps the app key, options, user and
+ * unread-count listeners in memory. Only the members this project calls.
+ */
+package com.qiyukf.unicorn.api;
+
+public class YSFUserInfo {
+    public String userId;
+    public String data;
+}
