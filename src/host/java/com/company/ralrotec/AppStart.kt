@@ -1,0 +1,114 @@
+package com.company.ralrotec
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.company.xiaojiuwo.net.Api
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The start: the stub server, then the manifest's launcher activity in Robolectric, then the steps of the
+ * system property "steps" (separated by ";"): tap:<view id or text>, type:<view id>=<text>, grant:<permission>,
+ * back, wait. After each step it prints the screen and writes target/screens/<n>.png.
+ * Run: mvn -B test -Dtest=AppStart -Dsteps='tap:同意，继续使用'
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<Activity>()
+
+    @Test
+    fun start() {
+        println("stub server: " + StubServer.start())
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        stack.add(Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup().get())
+        settle()
+        screen(0, "start")
+        System.getProperty("steps", "").split(";").filter { it.isNotBlank() }.forEachIndexed { i, step ->
+            run(step.trim())
+            settle()
+            screen(i + 1, step)
+        }
+    }
+
+    private fun run(step: String) {
+        val arg = step.substringAfter(":")
+        when {
+            step.startsWith("tap:") -> find(arg)?.performClick() ?: println("no view: $arg")
+            step.startsWith("type:") -> (find(arg.substringBefore("=")) as EditText).setText(arg.substringAfter("="))
+            step.startsWith("grant:") -> shadowOf(app).grantPermissions(arg)
+            step == "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: stack.last().onBackPressed()
+            step != "wait" -> println("unknown step: $step")
+        }
+    }
+
+    /** Lets requests and the main looper finish, opens started activities and drops finished ones. */
+    private fun settle() {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = stack.lastOrNull()?.let { shadowOf(it).nextStartedActivity }
+            if (next != null) {
+                val screen = try {
+                    Class.forName(next.component!!.className) as Class<Activity>
+                } catch (e: ClassNotFoundException) {
+                    println("started: ${next.component!!.className} (not in this build)")
+                    null
+                }
+                screen?.let { stack.add(Robolectric.buildActivity(it, next).setup().get()) }
+            }
+            stack.removeAll { it.isFinishing }
+            val busy = Api.client.dispatcher().runningCallsCount() > 0
+            if (next == null && !busy) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun roots(): List<View> = listOfNotNull(
+        stack.lastOrNull()?.window?.decorView,
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+    )
+
+    private fun find(key: String): View? = roots().reversed().asSequence().mapNotNull { root ->
+        val id = app.resources.getIdentifier(key, "id", app.packageName)
+        (if (id != 0) root.findViewById<View>(id) else null) ?: views(root).firstOrNull { it is TextView && it.text.toString() == key && it.isShown }
+    }.firstOrNull()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun screen(n: Int, step: String) {
+        println("== $n: $step")
+        println("activity: " + (stack.lastOrNull()?.javaClass?.name ?: "none (app closed)"))
+        println("dialog: " + (if (roots().size > 1) "shown" else "none") + "; toast: " + (ShadowToast.getTextOfLatestToast() ?: "none"))
+        roots().forEach { root ->
+            views(root).filter { it is TextView && it.isShown && it.text.isNotEmpty() }.forEach {
+                val name = if (it.id > 0) app.resources.getResourceEntryName(it.id) else "-"
+                println("  $name: " + (it as TextView).text.toString().replace("\n", " "))
+            }
+        }
+        val root = roots().firstOrNull() ?: return
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        roots().forEach { it.draw(Canvas(bitmap)) }
+        val file = File("target/screens/$n.png").apply { parentFile.mkdirs() }
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("png: $file")
+    }
+}
