@@ -63,6 +63,8 @@ public final class StubServer {
         seed = JsonParser.parseString(new String(Files.readAllBytes(new File(DIR, "seed.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stub.port", 0)), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
+        ShopRoutes.register(this);
+        CartRoutes.register(this);
         http.createContext("/", this::serve);
         http.start();
     }

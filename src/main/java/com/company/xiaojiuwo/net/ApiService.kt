@@ -6,6 +6,11 @@ import com.company.xiaojiuwo.common.manager.platform.wechat.entity.request.WeCha
 import com.company.xiaojiuwo.ui.mine.entity.request.PushDeviceBindBean
 import com.company.xiaojiuwo.ui.mine.entity.response.CheckUpdateEntity
 import com.company.xiaojiuwo.ui.mine.entity.response.RealAuthStateEntity
+import com.company.xiaojiuwo.ui.selectshop.entity.request.IsCityOpenBean
+import com.company.xiaojiuwo.ui.selectshop.entity.request.ShopListBean
+import com.company.xiaojiuwo.ui.selectshop.entity.response.IsYourCityOpenEntity
+import com.company.xiaojiuwo.ui.selectshop.entity.response.ShopCityOldEntity
+import com.company.xiaojiuwo.ui.selectshop.entity.response.ShopListEntity
 import com.company.xiaojiuwo.ui.shoppingcar.entity.request.AddShoppingCarBean
 import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarCountBean
 import com.company.xiaojiuwo.ui.shoppingcar.entity.response.ShoppingCarCountEntity
@@ -85,4 +90,14 @@ interface ApiService {
 
     @POST("cart/add")
     fun addToShoppingCar(@Body dataBean: AddShoppingCarBean): LiveData<BaseResponse<Any>>
+
+    // 城市与门店
+    @POST("city/open")
+    fun isCityOpen(@Body dataBean: IsCityOpenBean): LiveData<BaseResponse<IsYourCityOpenEntity>>
+
+    @POST("shop/list")
+    fun shopList(@Body dataBean: ShopListBean): LiveData<BaseResponse<ShopListEntity>>
+
+    @GET("city/list")
+    fun shopCity(): LiveData<BaseResponse<ShopCityOldEntity>>
 }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.company.xiaojiuwo.config.H5Config
+import com.company.xiaojiuwo.ui.selectshop.view.activity.SelectCityActivity
+import com.company.xiaojiuwo.ui.selectshop.view.activity.SelectShopActivity
 import com.company.xiaojiuwo.ui.splash.view.activity.GuideActivity
 import com.company.xiaojiuwo.ui.web.view.activity.WebActivity
 
@@ -33,5 +35,13 @@ object RouterManager {
 
     fun routerToPolicyAgreement(context: Context) {
         WebActivity.start(context, "隐私政策", H5Config.getPolicyAgreement())
+    }
+
+    fun routerToSelectShopActivityForResult(activity: Activity, requestCode: Int) {
+        activity.startActivityForResult(Intent(activity, SelectShopActivity::class.java), requestCode)
+    }
+
+    fun routerToSelectCityActivityForResult(activity: Activity, requestCode: Int) {
+        activity.startActivityForResult(Intent(activity, SelectCityActivity::class.java), requestCode)
     }
 }

@@ -478,7 +478,7 @@ class MainActivity : BaseActivity(), PermissionCallbacks {
             requestLocation()
         } else {
             // 没有必要权限
-            if (PermisionManager.isCanRequestLocationPermission) {
+            if (PermisionManager.isCanRequestLocationPermission()) {
                 // 没有被永久拒绝，还可以申请定位权限
                 switchLocationStatus(3, null)
                 // The dialog cannot be dismissed without a choice. Confirm asks for the location

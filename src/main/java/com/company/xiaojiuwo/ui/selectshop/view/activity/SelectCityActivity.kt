@@ -31,7 +31,7 @@ class SelectCityActivity : BaseActivity() , EasyPermissions.PermissionCallbacks{
     private val viewModel : SelectShopViewModel by lazy { SelectShopViewModel() }
 
     private val adapter : CityAdapter by lazy {
-        CityAdapter(null)
+        CityAdapter()
     }
 
     override fun setContentView(): Int = R.layout.activity_select_city

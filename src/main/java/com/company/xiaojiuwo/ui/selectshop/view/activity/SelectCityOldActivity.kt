@@ -29,7 +29,7 @@ class SelectCityOldActivity : BaseActivity(), EasyPermissions.PermissionCallback
     private val viewModel : SelectShopViewModel by lazy { SelectShopViewModel() }
 
     private val adapter : CityOldAdapter by lazy {
-        CityOldAdapter(null)
+        CityOldAdapter()
     }
 
     override fun setContentView(): Int = R.layout.activity_select_city_old

@@ -239,7 +239,7 @@ class SelectShopActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             override fun onLocationComplete(status: Boolean, locationInfo: LocationBean) {
                 // The adapter is told the outcome before the status switch, which may load the
                 // default location.
-                adapter.setRequestLocationSuccess(status)
+                adapter.isRequestLocationSuccess = status
                 if (status) {
                     setLocationInfo(locationInfo)
                     switchLocationStatus(2)

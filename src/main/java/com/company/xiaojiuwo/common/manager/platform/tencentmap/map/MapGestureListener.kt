@@ -1,0 +1,10 @@
+package com.company.xiaojiuwo.common.manager.platform.tencentmap.map
+
+import com.tencent.tencentmap.mapsdk.maps.TencentMapGestureListener
+
+/**
+ * 地图手势监听，按需重写
+ */
+open class MapGestureListener : TencentMapGestureListener {
+    override fun onFling(p0: Float, p1: Float): Boolean = false
+}

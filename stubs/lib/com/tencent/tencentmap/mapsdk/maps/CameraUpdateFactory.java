@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Tencent map SDK (served, but a native renderer that cannot run here): the map records
+ * its camera and markers, converts screen points around the camera, and hands flings and marker taps
+ * (performFling, performMarkerClick) to the listeners. Only what this project calls.
+ */
+package com.tencent.tencentmap.mapsdk.maps;
+
+import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
+
+public class CameraUpdateFactory {
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return new CameraUpdate(position);
+    }
+}

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the Tencent map SDK (served, but a native renderer that cannot run here): the map records
+ * its camera and markers, converts screen points around the camera, and hands flings and marker taps
+ * (performFling, performMarkerClick) to the listeners. Only what this project calls.
+ */
+package com.tencent.tencentmap.mapsdk.maps.model;
+
+public class MarkerOptions {
+    final LatLng position;
+    BitmapDescriptor icon;
+    float alpha = 1;
+
+    public MarkerOptions(LatLng position) {
+        this.position = position;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions alpha(float alpha) {
+        this.alpha = alpha;
+        return this;
+    }
+
+    public MarkerOptions flat(boolean flat) {
+        return this;
+    }
+
+    public MarkerOptions clockwise(boolean clockwise) {
+        return this;
+    }
+
+    public MarkerOptions rotation(float rotation) {
+        return this;
+    }
+}
