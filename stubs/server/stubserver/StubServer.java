@@ -1,7 +1,7 @@
 /*
  * Stand-in for the shop's back end, which cannot be had: a small HTTP server on 127.0.0.1 (JDK httpserver + Gson)
  * with seed data from seed.json beside it and all state in memory. Each area registers its endpoints in its own
- * class; h5/ holds the pages that H5Config names. Tests and the start run it in their own JVM.
+ * class; h5/ holds the pages that H5Config names, and every image is images/placeholder.png. Tests and the start run it in their own JVM.
  */
 package stubserver;
 
@@ -21,7 +21,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
@@ -53,6 +55,8 @@ public final class StubServer {
 
     static final File DIR = new File(System.getProperty("stub.dir", "stubs/server"));
     private static StubServer running;
+    /** The paths of the requests, in order (the server's log). */
+    public static final List<String> requests = new CopyOnWriteArrayList<>();
 
     final Gson gson = new Gson();
     final JsonObject seed;
@@ -65,6 +69,7 @@ public final class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         ShopRoutes.register(this);
         CartRoutes.register(this);
+        ProductRoutes.register(this);
         http.createContext("/", this::serve);
         http.start();
     }
@@ -99,6 +104,7 @@ public final class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        requests.add(path.substring(1));
         byte[] out;
         String type = "application/json; charset=utf-8";
         int status = 200;
@@ -109,9 +115,12 @@ public final class StubServer {
                 JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
                 Object result = route.handle(new Request(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(), query(exchange)));
                 out = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
-            } else if ((path.startsWith("/h5/") || path.startsWith("/images/")) && file.isFile()) {
+            } else if (path.startsWith("/h5/") && file.isFile()) {
                 out = Files.readAllBytes(file.toPath());
-                type = path.endsWith(".html") ? "text/html; charset=utf-8" : "image/png";
+                type = "text/html; charset=utf-8";
+            } else if (path.startsWith("/images/")) {
+                out = Files.readAllBytes(new File(DIR, "images/placeholder.png").toPath());
+                type = "image/png";
             } else {
                 status = 404;
                 out = gson.toJson(fail("not found: " + path)).getBytes(StandardCharsets.UTF_8);

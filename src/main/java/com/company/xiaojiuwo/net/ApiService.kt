@@ -6,6 +6,21 @@ import com.company.xiaojiuwo.common.manager.platform.wechat.entity.request.WeCha
 import com.company.xiaojiuwo.ui.mine.entity.request.PushDeviceBindBean
 import com.company.xiaojiuwo.ui.mine.entity.response.CheckUpdateEntity
 import com.company.xiaojiuwo.ui.mine.entity.response.RealAuthStateEntity
+import com.company.xiaojiuwo.ui.coupon.entity.request.CouponACquireBean
+import com.company.xiaojiuwo.ui.coupon.entity.request.CouponListBean
+import com.company.xiaojiuwo.ui.coupon.entity.response.CouponListEntity
+import com.company.xiaojiuwo.ui.flashsale.entity.request.FlashSaleActivityDetailBean
+import com.company.xiaojiuwo.ui.flashsale.entity.response.FlashSaleActivityDetailEntity
+import com.company.xiaojiuwo.ui.product.entity.request.CouponCommodityAcquireBean
+import com.company.xiaojiuwo.ui.product.entity.request.EvaluateListBean
+import com.company.xiaojiuwo.ui.product.entity.request.ProductCollectBean
+import com.company.xiaojiuwo.ui.product.entity.request.ProductCouponListBean
+import com.company.xiaojiuwo.ui.product.entity.request.ProductDetailBean
+import com.company.xiaojiuwo.ui.product.entity.response.EvaluateListEntity
+import com.company.xiaojiuwo.ui.product.entity.response.ProductCouponListEntity
+import com.company.xiaojiuwo.ui.product.entity.response.ProductDetailEntity
+import com.company.xiaojiuwo.ui.promotesales.entity.request.NopriceProductDetailBean
+import com.company.xiaojiuwo.ui.promotesales.entity.response.NopriceProductDetailEntity
 import com.company.xiaojiuwo.ui.selectshop.entity.request.IsCityOpenBean
 import com.company.xiaojiuwo.ui.selectshop.entity.request.ShopListBean
 import com.company.xiaojiuwo.ui.selectshop.entity.response.IsYourCityOpenEntity
@@ -100,4 +115,33 @@ interface ApiService {
 
     @GET("city/list")
     fun shopCity(): LiveData<BaseResponse<ShopCityOldEntity>>
+
+    // 商品
+    @POST("product/detail")
+    fun productDetail(@Body dataBean: ProductDetailBean): LiveData<BaseResponse<ProductDetailEntity>>
+
+    @POST("product/evaluations")
+    fun evaluateList(@Body dataBean: EvaluateListBean): LiveData<BaseResponse<EvaluateListEntity>>
+
+    @POST("product/coupons")
+    fun couponCommodityList(@Body dataBean: ProductCouponListBean): LiveData<BaseResponse<List<ProductCouponListEntity>>>
+
+    @POST("product/coupons/acquire")
+    fun couponCommodityAcquire(@Body dataBean: CouponCommodityAcquireBean): LiveData<BaseResponse<Any>>
+
+    @POST("product/collect")
+    fun collect(@Body dataBean: ProductCollectBean): LiveData<BaseResponse<Any>>
+
+    @POST("promote-sales/noprice-detail")
+    fun getNopricePruductDeatil(@Body dataBean: NopriceProductDetailBean): LiveData<BaseResponse<NopriceProductDetailEntity>>
+
+    @POST("flash-sale/detail")
+    fun flashSaleActivityDetail(@Body dataBean: FlashSaleActivityDetailBean): LiveData<BaseResponse<FlashSaleActivityDetailEntity>>
+
+    // 优惠券
+    @POST("coupon/list")
+    fun coupon(@Body dataBean: CouponListBean): LiveData<BaseResponse<CouponListEntity>>
+
+    @POST("coupon/acquire")
+    fun couponAcquire(@Body dataBean: CouponACquireBean): LiveData<BaseResponse<Any>>
 }

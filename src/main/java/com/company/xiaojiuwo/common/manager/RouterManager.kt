@@ -3,7 +3,10 @@ package com.company.xiaojiuwo.common.manager
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.company.ralrotec.ui.product.view.activity.ProductEvaluationListActivity
 import com.company.xiaojiuwo.config.H5Config
+import com.company.xiaojiuwo.ui.product.view.activity.ProductDetailActivity
+import com.company.xiaojiuwo.ui.promotesales.entity.response.PromoteSalesListEntity
 import com.company.xiaojiuwo.ui.selectshop.view.activity.SelectCityActivity
 import com.company.xiaojiuwo.ui.selectshop.view.activity.SelectShopActivity
 import com.company.xiaojiuwo.ui.splash.view.activity.GuideActivity
@@ -15,11 +18,23 @@ import com.company.xiaojiuwo.ui.web.view.activity.WebActivity
 object RouterManager {
 
     private const val MAIN_ACTIVITY = "com.company.xiaojiuwo.ui.main.view.activity.MainActivity"
+    private const val LOGIN_ACTIVITY = "com.company.xiaojiuwo.ui.login.view.activity.LoginActivity"
+    private const val VIP_ACTIVITY = "com.company.xiaojiuwo.ui.vip.view.activity.VipActivity"
 
     /**
      * 按类名打开页面（服务器配置的页面）
      */
     private fun intent(context: Context, className: String): Intent = Intent().setClassName(context, className)
+
+    /**
+     * 不是从页面打开时新建任务栈
+     */
+    private fun start(context: Context, intent: Intent) {
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
+    }
 
     fun routerToMainActivity(activity: Activity) {
         activity.startActivity(intent(activity, MAIN_ACTIVITY))
@@ -43,5 +58,35 @@ object RouterManager {
 
     fun routerToSelectCityActivityForResult(activity: Activity, requestCode: Int) {
         activity.startActivityForResult(Intent(activity, SelectCityActivity::class.java), requestCode)
+    }
+
+    fun routerToLoginActivity(context: Context) {
+        start(context, intent(context, LOGIN_ACTIVITY))
+    }
+
+    fun routerToVipActivity(activity: Activity) {
+        activity.startActivity(intent(activity, VIP_ACTIVITY))
+    }
+
+    fun routerToProductDetailActivity(context: Context, commodityId: String) {
+        start(context, Intent(context, ProductDetailActivity::class.java).putExtra("commodityId", commodityId).putExtra("type", 0))
+    }
+
+    fun routerToFlashSaleProductDetailActivity(activity: Activity, activityId: String, commodityThumb: String) {
+        activity.startActivity(
+            Intent(activity, ProductDetailActivity::class.java).putExtra("activityId", activityId)
+                .putExtra("commodityThumb", commodityThumb).putExtra("type", 1)
+        )
+    }
+
+    fun routerToPromoteSalesProductDetailActivity(activity: Activity, commodityId: String, item: PromoteSalesListEntity.Comm) {
+        activity.startActivity(
+            Intent(activity, ProductDetailActivity::class.java).putExtra("commodityId", commodityId)
+                .putExtra("promoteSalesInfo", item).putExtra("type", 2)
+        )
+    }
+
+    fun routerToProductEvaluationListActivity(activity: Activity, commodityId: String) {
+        activity.startActivity(Intent(activity, ProductEvaluationListActivity::class.java).putExtra("commodityId", commodityId))
     }
 }

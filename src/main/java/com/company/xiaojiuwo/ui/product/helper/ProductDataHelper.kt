@@ -5,9 +5,9 @@ import com.company.xiaojiuwo.ui.product.entity.response.ProductDetailCommodityEn
 
 object ProductDataHelper {
 
-    fun getActiveLabelList(allActiveLabelList: List<String>): MutableList<String> {
+    fun getActiveLabelList(allActiveLabelList: List<String>?): MutableList<String> {
         val activeLabelList = mutableListOf<String>().apply {
-            allActiveLabelList.forEach {
+            allActiveLabelList?.forEach {
                 if (!it.contains("买赠") && !it.contains("满额赠品")) {
                     add(it)
                 }

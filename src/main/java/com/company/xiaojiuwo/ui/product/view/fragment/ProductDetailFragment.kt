@@ -56,6 +56,7 @@ import com.ralrotec.base.utils.DensityUtils
 import com.ralrotec.base.utils.TimeUtils
 import com.ralrotec.base.view.fragment.BaseFragment
 import com.ralrotec.common.view.dialog.CommonDialog
+import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnPageChangeListener
 import kotlinx.android.synthetic.main.fragment_product_detail.*
@@ -343,7 +344,7 @@ class ProductDetailFragment : BaseFragment() {
             bannerList.add(BannerEntity(AppConfig.getImageBaseUrl() + data.videoPath, 2, data.carouselPhoto1.toString()))
         }
         val bannerAdapter = ProductDetailBannerAdapter(requireActivity(), bannerList)
-        banner.setAdapter(bannerAdapter)
+        (banner as Banner<BannerEntity, ProductDetailBannerAdapter>).setAdapter(bannerAdapter)
         tv_indicator.text = "1/${banner.adapter.realCount}"
         banner.addOnPageChangeListener(object : OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
@@ -776,7 +777,7 @@ class ProductDetailFragment : BaseFragment() {
 
                 // A couponRestrict of "1" skips the common coupons; the row then depends on
                 // product coupons alone.
-                if (productInfo!!.commodityInfo1.couponRestrict != "1") {
+                if (productCommodityInfo!!.couponRestrict != "1") {
                     getCommonCouponList()
                 } else {
                     showCouponLayout()

@@ -1,0 +1,3 @@
+package com.company.xiaojiuwo.ui.flashsale.entity.request
+
+data class FlashSaleActivityDetailBean(val activityId: String)

@@ -1,0 +1,15 @@
+package com.company.xiaojiuwo.ui.flashsale.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import com.company.xiaojiuwo.net.Api
+import com.company.xiaojiuwo.ui.flashsale.entity.request.FlashSaleActivityDetailBean
+import com.company.xiaojiuwo.ui.flashsale.entity.response.FlashSaleActivityDetailEntity
+import com.ralrotec.base.network.response.BaseResponse
+
+class FlashSaleViewModel : ViewModel() {
+
+    fun flashSaleActivityDetail(dataBean: FlashSaleActivityDetailBean): LiveData<BaseResponse<FlashSaleActivityDetailEntity>> {
+        return Api.api.flashSaleActivityDetail(dataBean)
+    }
+}

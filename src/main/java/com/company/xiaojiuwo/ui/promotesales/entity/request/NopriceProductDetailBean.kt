@@ -1,0 +1,3 @@
+package com.company.xiaojiuwo.ui.promotesales.entity.request
+
+data class NopriceProductDetailBean(val commodityId: String)

@@ -1,0 +1,15 @@
+package com.company.xiaojiuwo.ui.promotesales.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import com.company.xiaojiuwo.net.Api
+import com.company.xiaojiuwo.ui.promotesales.entity.request.NopriceProductDetailBean
+import com.company.xiaojiuwo.ui.promotesales.entity.response.NopriceProductDetailEntity
+import com.ralrotec.base.network.response.BaseResponse
+
+class PromoteSalesViewModel : ViewModel() {
+
+    fun getNopricePruductDeatil(dataBean: NopriceProductDetailBean): LiveData<BaseResponse<NopriceProductDetailEntity>> {
+        return Api.api.getNopricePruductDeatil(dataBean)
+    }
+}
