@@ -70,6 +70,7 @@ public final class StubServer {
         ShopRoutes.register(this);
         CartRoutes.register(this);
         ProductRoutes.register(this);
+        CategoryRoutes.register(this);
         http.createContext("/", this::serve);
         http.start();
     }

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -63,7 +64,7 @@ class AppStart {
     /** Lets requests and the main looper finish, opens started activities and drops finished ones. */
     private fun settle() {
         repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             val next = stack.lastOrNull()?.let { shadowOf(it).nextStartedActivity }
             if (next != null) {
                 val screen = try {
@@ -76,7 +77,10 @@ class AppStart {
             }
             stack.removeAll { it.isFinishing }
             val busy = Api.client.dispatcher().runningCallsCount() > 0
-            if (next == null && !busy) return
+            if (next == null && !busy) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                if (stack.lastOrNull()?.let { shadowOf(it).peekNextStartedActivity() } == null) return
+            }
             Thread.sleep(20)
         }
     }

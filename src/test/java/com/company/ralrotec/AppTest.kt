@@ -2,13 +2,16 @@ package com.company.ralrotec
 
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
+import com.company.xiaojiuwo.common.manager.LiveDataManager
 import com.company.xiaojiuwo.net.Api
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import stubserver.StubServer
 
 /**
@@ -20,6 +23,14 @@ abstract class AppTest {
     @Before
     fun startServer() {
         StubServer.start()
+        // a fresh process: the app-wide LiveData start empty
+        LiveDataManager.userInfo = MutableLiveData()
+        LiveDataManager.shopInfo = MutableLiveData()
+        LiveDataManager.commodityId = MutableLiveData()
+        LiveDataManager.mainTabId = MutableLiveData()
+        LiveDataManager.firstClassifyId = MutableLiveData()
+        LiveDataManager.shoppingCarCount = MutableLiveData("")
+        LiveDataManager.orderType = MutableLiveData()
     }
 
     @After
@@ -37,11 +48,11 @@ abstract class AppTest {
     fun waitForRequests() {
         val end = System.currentTimeMillis() + 10_000
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             val busy = Api.client.dispatcher().runningCallsCount() + Api.client.dispatcher().queuedCallsCount()
             if (busy == 0) {
                 Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
                 if (Api.client.dispatcher().runningCallsCount() == 0) return
             }
             Thread.sleep(10)

@@ -3,9 +3,13 @@ package com.company.xiaojiuwo.net
 import androidx.lifecycle.LiveData
 import com.company.xiaojiuwo.common.entity.request.UserIdBean
 import com.company.xiaojiuwo.common.manager.platform.wechat.entity.request.WeChatPayBean
+import com.company.xiaojiuwo.ui.home.entity.response.HomeFirstClassifyListEntity
 import com.company.xiaojiuwo.ui.mine.entity.request.PushDeviceBindBean
 import com.company.xiaojiuwo.ui.mine.entity.response.CheckUpdateEntity
 import com.company.xiaojiuwo.ui.mine.entity.response.RealAuthStateEntity
+import com.company.xiaojiuwo.ui.category.entity.request.FirstIdBean
+import com.company.xiaojiuwo.ui.category.entity.request.ProductBean
+import com.company.xiaojiuwo.ui.category.entity.response.SecondClassifyListEntity
 import com.company.xiaojiuwo.ui.coupon.entity.request.CouponACquireBean
 import com.company.xiaojiuwo.ui.coupon.entity.request.CouponListBean
 import com.company.xiaojiuwo.ui.coupon.entity.response.CouponListEntity
@@ -16,9 +20,12 @@ import com.company.xiaojiuwo.ui.product.entity.request.EvaluateListBean
 import com.company.xiaojiuwo.ui.product.entity.request.ProductCollectBean
 import com.company.xiaojiuwo.ui.product.entity.request.ProductCouponListBean
 import com.company.xiaojiuwo.ui.product.entity.request.ProductDetailBean
+import com.company.xiaojiuwo.ui.product.entity.response.CommodityLabelListEntity
 import com.company.xiaojiuwo.ui.product.entity.response.EvaluateListEntity
+import com.company.xiaojiuwo.ui.product.entity.response.HotAndrHistorySearchEntity
 import com.company.xiaojiuwo.ui.product.entity.response.ProductCouponListEntity
 import com.company.xiaojiuwo.ui.product.entity.response.ProductDetailEntity
+import com.company.xiaojiuwo.ui.product.entity.response.ProductListEntity
 import com.company.xiaojiuwo.ui.promotesales.entity.request.NopriceProductDetailBean
 import com.company.xiaojiuwo.ui.promotesales.entity.response.NopriceProductDetailEntity
 import com.company.xiaojiuwo.ui.selectshop.entity.request.IsCityOpenBean
@@ -29,6 +36,8 @@ import com.company.xiaojiuwo.ui.selectshop.entity.response.ShopListEntity
 import com.company.xiaojiuwo.ui.shoppingcar.entity.request.AddShoppingCarBean
 import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarCountBean
 import com.company.xiaojiuwo.ui.shoppingcar.entity.response.ShoppingCarCountEntity
+import com.company.xiaojiuwo.ui.topay.entity.request.SendInfoBean
+import com.company.xiaojiuwo.ui.topay.entity.response.SendInfoEntity
 import com.company.xiaojiuwo.ui.topay.entity.response.UpPayEntity
 import com.company.xiaojiuwo.ui.vip.entity.request.PaySuccessAcquireBean
 import com.company.xiaojiuwo.ui.vip.entity.request.VipActivityBean
@@ -144,4 +153,24 @@ interface ApiService {
 
     @POST("coupon/acquire")
     fun couponAcquire(@Body dataBean: CouponACquireBean): LiveData<BaseResponse<Any>>
+
+    // 分类与搜索
+    @GET("category/first")
+    fun firstClassifyList(): LiveData<BaseResponse<HomeFirstClassifyListEntity>>
+
+    @POST("category/second")
+    fun secondClassifyList(@Body dataBean: FirstIdBean): LiveData<BaseResponse<SecondClassifyListEntity>>
+
+    @GET("product/labels")
+    fun commodityLabelList(): LiveData<BaseResponse<CommodityLabelListEntity>>
+
+    @POST("product/list")
+    fun productList(@Body dataBean: ProductBean): LiveData<BaseResponse<ProductListEntity>>
+
+    @POST("product/search-words")
+    fun hotAndHistorySearch(@Body dataBean: UserIdBean): LiveData<BaseResponse<HotAndrHistorySearchEntity>>
+
+    // 配送
+    @POST("pay/send-info")
+    fun getSendInfo(@Body dataBean: SendInfoBean): LiveData<BaseResponse<SendInfoEntity>>
 }

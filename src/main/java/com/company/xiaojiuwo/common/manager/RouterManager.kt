@@ -6,6 +6,7 @@ import android.content.Intent
 import com.company.ralrotec.ui.product.view.activity.ProductEvaluationListActivity
 import com.company.xiaojiuwo.config.H5Config
 import com.company.xiaojiuwo.ui.product.view.activity.ProductDetailActivity
+import com.company.xiaojiuwo.ui.product.view.activity.ProductSearchActivity
 import com.company.xiaojiuwo.ui.promotesales.entity.response.PromoteSalesListEntity
 import com.company.xiaojiuwo.ui.selectshop.view.activity.SelectCityActivity
 import com.company.xiaojiuwo.ui.selectshop.view.activity.SelectShopActivity
@@ -88,5 +89,9 @@ object RouterManager {
 
     fun routerToProductEvaluationListActivity(activity: Activity, commodityId: String) {
         activity.startActivity(Intent(activity, ProductEvaluationListActivity::class.java).putExtra("commodityId", commodityId))
+    }
+
+    fun routerToProductSearchActivity(activity: Activity) {
+        activity.startActivity(Intent(activity, ProductSearchActivity::class.java))
     }
 }

@@ -293,8 +293,8 @@ class CategoryFragment : BaseFragment() {
      * 获取配送信息
      */
     private fun getSendInfo() {
-        val userId = if (!TextUtils.isEmpty(UserInfoManager.userId)) UserInfoManager.userId else "123"
-        val shopId = ShopInfoManager.shopId
+        val userId = if (!TextUtils.isEmpty(UserInfoManager.getUserId())) UserInfoManager.getUserId() else "123"
+        val shopId = ShopInfoManager.getShopId()
         payViewModel.getSendInfo(SendInfoBean(userId, shopId, "0")).observe(this, Observer {
             try {
                 if (it != null && it.success()) {
@@ -450,8 +450,8 @@ class CategoryFragment : BaseFragment() {
         // rely on the refresh layout's own indicator.
         if (loadingType == 2)RecyclerViewStatusManager.showLoading(requireActivity(),commodityAdapter)
         // User and store ids are read on every request, so a shop change affects the next page.
-        product.userId = UserInfoManager.userId
-        product.storeId = ShopInfoManager.shopId
+        product.userId = UserInfoManager.getUserId()
+        product.storeId = ShopInfoManager.getShopId()
         productViewModel.productList(product).observe(this, Observer {
             try {
                 if (it != null && it.success()) {

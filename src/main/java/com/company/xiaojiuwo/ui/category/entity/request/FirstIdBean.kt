@@ -1,0 +1,3 @@
+package com.company.xiaojiuwo.ui.category.entity.request
+
+data class FirstIdBean(val firstClassifyId: String)
