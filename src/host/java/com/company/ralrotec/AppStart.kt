@@ -1,6 +1,7 @@
 package com.company.ralrotec
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -26,7 +27,7 @@ import java.io.FileOutputStream
 /**
  * The start: the stub server, then the manifest's launcher activity in Robolectric, then the steps of the
  * system property "steps" (separated by ";"): tap:<view id or text>, type:<view id>=<text>, grant:<permission>,
- * back, wait. After each step it prints the screen and writes target/screens/<n>.png.
+ * open:<activity class>[?key=value&...] (string extras), back, wait. After each step it prints the screen and writes target/screens/<n>.png.
  * Run: mvn -B test -Dtest=AppStart -Dsteps='tap:同意，继续使用'
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +57,9 @@ class AppStart {
             step.startsWith("tap:") -> find(arg)?.performClick() ?: println("no view: $arg")
             step.startsWith("type:") -> (find(arg.substringBefore("=")) as EditText).setText(arg.substringAfter("="))
             step.startsWith("grant:") -> shadowOf(app).grantPermissions(arg)
+            step.startsWith("open:") -> stack.last().startActivity(Intent().setClassName(app, arg.substringBefore("?")).apply {
+                arg.substringAfter("?", "").split("&").filter { it.contains("=") }.forEach { putExtra(it.substringBefore("="), it.substringAfter("=")) }
+            })
             step == "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: stack.last().onBackPressed()
             step != "wait" -> println("unknown step: $step")
         }
