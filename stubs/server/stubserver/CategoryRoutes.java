@@ -7,6 +7,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -128,7 +129,7 @@ final class CategoryRoutes {
         return (shop.isEmpty() || ProductRoutes.inShop(p, shop))
                 && (request.get("firstClassifyId").isEmpty() || p.get("firstClassifyId").getAsString().equals(request.get("firstClassifyId")))
                 && (request.get("secondClassifyId").isEmpty() || p.get("secondClassifyId").getAsString().equals(request.get("secondClassifyId")))
-                && (label.isEmpty() || p.getAsJsonArray("labels").toString().contains("\"" + label + "\""))
+                && (label.isEmpty() || p.getAsJsonArray("labels").contains(new JsonPrimitive(label)))
                 && (!request.get("isHaveGoods").equals("1") || p.get("stock").getAsInt() > 0)
                 && p.get("commodityName").getAsString().contains(request.get("content"));
     }

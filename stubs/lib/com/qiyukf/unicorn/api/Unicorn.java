@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Qiyu customer-service SDK (not served here): keeps the app key, options, user and
- * unread-count listeners in memory. Only the members this project calls.
+ * Stand-in for the Qiyu customer-service SDK (not served here): keeps the user and the unread-count
+ * listeners in memory. Only the members this project calls.
  */
 package com.qiyukf.unicorn.api;
 
@@ -13,19 +13,11 @@ import java.util.List;
 
 public class Unicorn {
 
-    private static Context context;
-    private static String appKey;
-    private static YSFOptions options;
-    private static UnicornImageLoader imageLoader;
     private static YSFUserInfo userInfo;
     private static final List<IMMessage> messages = new ArrayList<>();
     private static final List<UnreadCountChangeListener> unreadListeners = new ArrayList<>();
 
     public static boolean init(Context context, String appKey, YSFOptions options, UnicornImageLoader imageLoader) {
-        Unicorn.context = context.getApplicationContext();
-        Unicorn.appKey = appKey;
-        Unicorn.options = options;
-        Unicorn.imageLoader = imageLoader;
         return true;
     }
 

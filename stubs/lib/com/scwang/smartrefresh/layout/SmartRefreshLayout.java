@@ -88,10 +88,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return refreshing;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     public boolean isNoMoreData() {
         return noMoreData;
     }

@@ -62,11 +62,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(T item) {
-        mData.add(item);
-        notifyDataSetChanged();
-    }
-
     public View getEmptyView() {
         return mEmptyView;
     }

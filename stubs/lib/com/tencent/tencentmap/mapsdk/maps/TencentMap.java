@@ -43,9 +43,8 @@ public class TencentMap {
     /** Screen points of the map view around the camera target (Web Mercator scale, 256 px tiles). */
     public class Projection {
         public LatLng fromScreenLocation(Point point) {
-            double degreesPerPixel = 360.0 / (256 * Math.pow(2, camera.zoom));
-            return new LatLng(camera.target.latitude - (point.y - view.getHeight() / 2.0) * degreesPerPixel,
-                    camera.target.longitude + (point.x - view.getWidth() / 2.0) * degreesPerPixel);
+            return new LatLng(camera.target.latitude - (point.y - view.getHeight() / 2.0) * degreesPerPixel(),
+                    camera.target.longitude + (point.x - view.getWidth() / 2.0) * degreesPerPixel());
         }
     }
 
@@ -56,6 +55,10 @@ public class TencentMap {
     private final List<TencentMapGestureListener> gestureListeners = new ArrayList<>();
     private OnMarkerClickListener markerClickListener;
     private CameraPosition camera = new CameraPosition(new LatLng(39.9087, 116.3975), 10, 0, 0);
+
+    private double degreesPerPixel() {
+        return 360.0 / (256 * Math.pow(2, camera.zoom));
+    }
 
     TencentMap(View view) {
         this.view = view;
@@ -101,9 +104,8 @@ public class TencentMap {
 
     /** A fling: the camera slides against the velocity (px/s, a tenth of a second), then the listeners hear it. */
     public void performFling(float velocityX, float velocityY) {
-        double degreesPerPixel = 360.0 / (256 * Math.pow(2, camera.zoom));
-        camera = new CameraPosition(new LatLng(camera.target.latitude + velocityY * 0.1 * degreesPerPixel,
-                camera.target.longitude - velocityX * 0.1 * degreesPerPixel), camera.zoom, camera.tilt, camera.bearing);
+        camera = new CameraPosition(new LatLng(camera.target.latitude + velocityY * 0.1 * degreesPerPixel(),
+                camera.target.longitude - velocityX * 0.1 * degreesPerPixel()), camera.zoom, camera.tilt, camera.bearing);
         for (TencentMapGestureListener listener : gestureListeners) {
             listener.onFling(velocityX, velocityY);
         }
