@@ -94,4 +94,32 @@ object RouterManager {
     fun routerToProductSearchActivity(activity: Activity) {
         activity.startActivity(Intent(activity, ProductSearchActivity::class.java))
     }
+
+    /**
+     * 按服务器配置的路由打开页面："页面类名?key=value&key=value"
+     */
+    fun routerByConfig(activity: Activity, androidUrl: String) {
+        val parts = androidUrl.split("?")
+        val intent = intent(activity, parts[0])
+        parts.getOrNull(1)?.split("&")?.forEach {
+            intent.putExtra(it.substringBefore("="), it.substringAfter("=", ""))
+        }
+        activity.startActivity(intent)
+    }
+
+    /**
+     * 回到首页，切换到底部Tab（与MainActivity的TAB_ID一致）
+     */
+    private fun routerToMainTab(activity: Activity, tabId: Int) {
+        LiveDataManager.postMainTabId(tabId)
+        activity.startActivity(intent(activity, MAIN_ACTIVITY).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+    }
+
+    fun routerHomeFragment(activity: Activity) {
+        routerToMainTab(activity, 0)
+    }
+
+    fun routerToShoppingCarFragment(activity: Activity) {
+        routerToMainTab(activity, 2)
+    }
 }
