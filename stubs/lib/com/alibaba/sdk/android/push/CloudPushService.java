@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Alibaba cloud push SDK (not served here): a device id made once and kept across starts,
- * and the push channel switched on or off, both in the app's preferences. Only the members this project calls.
+ * Stand-in for the Alibaba cloud push SDK (not served here): a device id made once and kept in the app's
+ * preferences across starts; switching the push channel needs that registration. Only the members this project calls.
  */
 package com.alibaba.sdk.android.push;
 
@@ -30,19 +30,18 @@ public class CloudPushService {
 
 
     public void turnOnPushChannel(CommonCallback callback) {
-        setChannel(true, callback);
+        setChannel(callback);
     }
 
     public void turnOffPushChannel(CommonCallback callback) {
-        setChannel(false, callback);
+        setChannel(callback);
     }
 
-    private void setChannel(boolean on, CommonCallback callback) {
+    private void setChannel(CommonCallback callback) {
         if (getDeviceId() == null) {
             callback.onFailed("NOT_REGISTERED", "register first");
             return;
         }
-        preferences.edit().putBoolean("channel_on", on).apply();
         callback.onSuccess("success");
     }
 }

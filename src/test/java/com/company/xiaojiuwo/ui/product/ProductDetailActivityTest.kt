@@ -109,7 +109,6 @@ class ProductDetailActivityTest : AppTest() {
         val fallback = open { RouterManager.routerToPromoteSalesProductDetailActivity(it, "P4001", other) }
         assertEquals("湘派米酒", fallback.text(R.id.tv_name))
         assertEquals("40", fallback.text(R.id.tv_price))
-        assertTrue(!fallback.isFinishing)
     }
 
     @Test

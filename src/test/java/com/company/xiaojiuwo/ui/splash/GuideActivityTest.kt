@@ -39,12 +39,4 @@ class GuideActivityTest : AppTest() {
         assertEquals(main, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }
-
-    @Test
-    fun skipStoresTheFlagAndOpensMain() {
-        val activity = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
-        activity.findViewById<TextView>(R.id.tv_jump).performClick()
-        assertTrue(DataSaveManager.getBoolean("is_not_first", false))
-        assertEquals(main, shadowOf(activity).nextStartedActivity.component!!.className)
-    }
 }

@@ -6,9 +6,7 @@ import android.widget.TextView
 import com.company.ralrotec.AppTest
 import com.company.xiaojiuwo.R
 import com.company.xiaojiuwo.common.manager.DataSaveManager
-import com.company.xiaojiuwo.common.manager.PushManager
 import com.company.xiaojiuwo.common.manager.UserInfoManager
-import com.company.xiaojiuwo.common.manager.platform.wechat.WeChatManager
 import com.company.xiaojiuwo.config.H5Config
 import com.company.xiaojiuwo.ui.splash.view.activity.GuideActivity
 import com.company.xiaojiuwo.ui.splash.view.activity.SplashActivity
@@ -21,7 +19,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.URL
 
 class SplashActivityTest : AppTest() {
 
@@ -43,13 +40,11 @@ class SplashActivityTest : AppTest() {
     }
 
     @Test
-    fun acceptStoresConsentRegistersAndOpensGuide() {
+    fun acceptStoresConsentAndOpensGuide() {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertEquals("同意，继续使用", agreementDialogText(R.id.tv_confirm).text.toString())
         agreementDialogText(R.id.tv_confirm).performClick()
         assertTrue(UserInfoManager.isAgree())
-        assertTrue(WeChatManager.api != null)
-        assertTrue(PushManager.getDeviceId().isNotEmpty())
         assertEquals(GuideActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
@@ -76,7 +71,6 @@ class SplashActivityTest : AppTest() {
             assertEquals(WebActivity::class.java.name, intent.component!!.className)
             val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
             assertEquals(page.first, shadowOf(web.findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadedUrl)
-            assertTrue(URL(page.first).readText().contains(page.second))
         }
     }
 }

@@ -6,9 +6,4 @@
 package com.tencent.tencentmap.mapsdk.maps.model;
 
 public class BitmapDescriptor {
-    public final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
 }

@@ -7,20 +7,16 @@ package com.tencent.tencentmap.mapsdk.maps.model;
 
 public class MarkerOptions {
     final LatLng position;
-    BitmapDescriptor icon;
-    float alpha = 1;
 
     public MarkerOptions(LatLng position) {
         this.position = position;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions alpha(float alpha) {
-        this.alpha = alpha;
         return this;
     }
 
