@@ -71,6 +71,7 @@ public final class StubServer {
         CartRoutes.register(this);
         ProductRoutes.register(this);
         CategoryRoutes.register(this);
+        HomeRoutes.register(this);
         http.createContext("/", this::serve);
         http.start();
     }
@@ -114,6 +115,9 @@ public final class StubServer {
             Route route = routes.get(path.substring(1));
             if (route != null) {
                 JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+                if (body.isJsonPrimitive()) {
+                    body = JsonParser.parseString(body.getAsString()); // a JSON text sent as a string
+                }
                 Object result = route.handle(new Request(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(), query(exchange)));
                 out = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/h5/") && file.isFile()) {

@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.company.xiaojiuwo.net.Api
@@ -26,7 +27,8 @@ import java.io.FileOutputStream
 
 /**
  * The start: the stub server, then the manifest's launcher activity in Robolectric, then the steps of the
- * system property "steps" (separated by ";"): tap:<view id or text>, type:<view id>=<text>, grant:<permission>,
+ * system property "steps" (separated by ";"): tap:<view id or text>, type:<view id>=<text>, enter:<view id> (the
+ * text box's keyboard action), grant:<permission>,
  * open:<activity class>[?key=value&...] (string extras), back, wait. After each step it prints the screen and writes target/screens/<n>.png.
  * Run: mvn -B test -Dtest=AppStart -Dsteps='tap:同意，继续使用'
  */
@@ -56,6 +58,7 @@ class AppStart {
         when {
             step.startsWith("tap:") -> find(arg)?.performClick() ?: println("no view: $arg")
             step.startsWith("type:") -> (find(arg.substringBefore("=")) as EditText).setText(arg.substringAfter("="))
+            step.startsWith("enter:") -> (find(arg) as EditText).let { it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION) }
             step.startsWith("grant:") -> shadowOf(app).grantPermissions(arg)
             step.startsWith("open:") -> stack.last().startActivity(Intent().setClassName(app, arg.substringBefore("?")).apply {
                 arg.substringAfter("?", "").split("&").filter { it.contains("=") }.forEach { putExtra(it.substringBefore("="), it.substringAfter("=")) }

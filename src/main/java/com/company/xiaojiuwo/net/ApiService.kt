@@ -4,6 +4,17 @@ import androidx.lifecycle.LiveData
 import com.company.xiaojiuwo.common.entity.request.UserIdBean
 import com.company.xiaojiuwo.common.manager.platform.wechat.entity.request.WeChatPayBean
 import com.company.xiaojiuwo.ui.home.entity.response.HomeFirstClassifyListEntity
+import com.company.xiaojiuwo.ui.discountscard.entity.response.DiscountsCardEntity
+import com.company.xiaojiuwo.ui.flashsale.entity.request.FlashSaleActivityHotListBean
+import com.company.xiaojiuwo.ui.flashsale.entity.response.FlashSaleActivityHotListEntity
+import com.company.xiaojiuwo.ui.home.entity.request.CutPriceListBean
+import com.company.xiaojiuwo.ui.home.entity.request.OnlineActivityBean
+import com.company.xiaojiuwo.ui.home.entity.response.BannerListEntity
+import com.company.xiaojiuwo.ui.home.entity.response.HomeCutBannerEntity
+import com.company.xiaojiuwo.ui.home.entity.response.HomeJpEntity
+import com.company.xiaojiuwo.ui.home.entity.response.HomeThemeEntity
+import com.company.xiaojiuwo.ui.home.entity.response.OnlineActivityEntity
+import com.company.xiaojiuwo.ui.home.entity.response.ShopCanUsedActivityEntity
 import com.company.xiaojiuwo.ui.mine.entity.request.PushDeviceBindBean
 import com.company.xiaojiuwo.ui.mine.entity.response.CheckUpdateEntity
 import com.company.xiaojiuwo.ui.mine.entity.response.RealAuthStateEntity
@@ -107,6 +118,34 @@ interface ApiService {
 
     @GET("app/version")
     fun checkUpdate(@Query("appKey") appKey: String): LiveData<BaseResponse<CheckUpdateEntity>>
+
+    // 首页（String参数为Gson转好的JSON）
+    @GET("home/theme")
+    fun getHomeTheme(@Query("cityId") cityId: String): LiveData<BaseResponseEntity<HomeThemeEntity>>
+
+    @POST("home/banners")
+    fun bannerList(@Body data: String): LiveData<BaseResponse<BannerListEntity>>
+
+    @POST("home/online-activity")
+    fun getOnlineActivity(@Body data: String): LiveData<BaseResponse<OnlineActivityEntity>>
+
+    @GET("home/shop-activities")
+    fun getShopCanUsedActivity(@Query("stationId") stationId: String): LiveData<BaseResponse<ShopCanUsedActivityEntity>>
+
+    @POST("home/cut-price")
+    fun getCutPriceList(@Body dataBean: CutPriceListBean): LiveData<BaseResponseEntity<HomeCutBannerEntity>>
+
+    @POST("home/jp")
+    fun homeJp(@Body data: String): LiveData<BaseResponse<HomeJpEntity>>
+
+    @POST("home/life")
+    fun commodityList(@Body data: String): LiveData<BaseResponse<HomeJpEntity>>
+
+    @POST("flash-sale/hot")
+    fun flashSaleActivityHotList(@Body dataBean: FlashSaleActivityHotListBean): LiveData<BaseResponse<FlashSaleActivityHotListEntity>>
+
+    @POST("home/discounts-card")
+    fun discountsCard(@Body dataBean: OnlineActivityBean): LiveData<BaseResponse<DiscountsCardEntity>>
 
     // 购物车
     @POST("cart/count")

@@ -41,15 +41,11 @@ data class HomeThemeEntity (
         class App (
             val photo: Photo
         ){
-            /**
-             * List1 and List2 hold the nested FunctionEntity declared just below, not the
-             * enclosing FunctionEntity, because the inner name shadows the outer one here.
-             */
             class Photo (
-                val List1: List<FunctionEntity>,
-                val List2: List<FunctionEntity>
+                val List1: List<FunctionEntity_2>,
+                val List2: List<FunctionEntity_2>
             ){
-                class FunctionEntity(
+                class FunctionEntity_2(
                     val word1: String,
                     val photoUrl: String,
                     val androidUrl: String

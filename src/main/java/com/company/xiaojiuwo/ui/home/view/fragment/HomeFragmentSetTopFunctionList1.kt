@@ -26,8 +26,8 @@ class HomeFragmentSetTopFunctionList1(val fragment: HomeFragment) :PageMenuViewH
             AbstractHolder<HomeThemeEntity.FunctionEntity.App.Photo.FunctionEntity_2>(
                 itemView
             ) {
-            private var entranceIconImageView: ImageView? = null
-            private var entranceNameTextView: TextView? = null
+            private lateinit var entranceIconImageView: ImageView
+            private lateinit var entranceNameTextView: TextView
             // Sets each item's height to a fifth of the screen width, so a 1080 px wide screen
             // gives 216 px rows.
             override fun initView(itemView: View) {

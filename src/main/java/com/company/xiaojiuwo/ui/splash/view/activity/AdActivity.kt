@@ -27,7 +27,7 @@ class AdActivity : BaseActivity() {
     override fun setContentView(): Int = R.layout.activity_ad
 
     override fun init() {
-        startCountDown(3000)
+        getAdInfo()
     }
 
     override fun setListener() {

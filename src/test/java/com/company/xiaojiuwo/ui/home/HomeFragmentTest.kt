@@ -1,0 +1,122 @@
+package com.company.xiaojiuwo.ui.home
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.company.ralrotec.AppTest
+import com.company.xiaojiuwo.R
+import com.company.xiaojiuwo.common.manager.CityInfoManager
+import com.company.xiaojiuwo.common.manager.LiveDataManager
+import com.company.xiaojiuwo.common.manager.ShopInfoManager
+import com.company.xiaojiuwo.config.Constant
+import com.company.xiaojiuwo.ui.discountscard.view.activity.DiscountsCardActivity
+import com.company.xiaojiuwo.ui.find.view.activity.FindActiveListActivity
+import com.company.xiaojiuwo.ui.home.view.fragment.HomeFragment
+import com.company.xiaojiuwo.ui.product.view.activity.ProductDetailActivity
+import com.company.xiaojiuwo.ui.selectshop.entity.request.CityInfoBean
+import com.huawei.hms.hmsscankit.ScanActivity
+import com.youth.banner.Banner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+class HomeFragmentTest : AppTest() {
+
+    private lateinit var activity: AppCompatActivity
+    private lateinit var fragment: HomeFragment
+
+    @Before
+    fun openTheTab() {
+        CityInfoManager.saveCity(CityInfoBean("420100", "武汉市"))
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        fragment = HomeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        LiveDataManager.postShopInfo(Constant.DEFAULT_SHOP)
+        waitForRequests()
+    }
+
+    private fun names(id: Int, text: Int) = rows(activity.findViewById(id)).map { it.findViewById<TextView>(text).text.toString() }
+    private fun grid() = rows(activity.findViewById(R.id.page_menu))
+    private fun started() = shadowOf(activity).nextStartedActivity
+
+    @Test
+    fun showsTheShopsBannersGridFlashSaleCutPricesAndCommodities() {
+        assertEquals("1001", ShopInfoManager.getShopId())
+        assertEquals("光谷门店", activity.findViewById<TextView>(R.id.tv_shop_name).text.toString())
+        assertEquals(2, activity.findViewById<Banner<*, *>>(R.id.banner).realCount)
+        assertEquals(listOf("限时秒杀", "砍价", "促销", "红包雨", "领券中心", "优惠卡", "生活优选", "搜索"), names(R.id.page_menu, R.id.entranceNameTextView))
+        assertEquals(listOf("飞天53度酱香白酒"), names(R.id.rv_flash_sale, R.id.tv_name))
+        assertEquals(listOf("¥399", "¥59"), names(R.id.rv_cut_price, R.id.tv_price))
+        assertEquals(7, names(R.id.rv_commodity, R.id.tv_name).size)
+
+        rows(activity.findViewById(R.id.rv_flash_sale))[0].performClick()
+        val detail = started()
+        assertEquals(ProductDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("FS1", detail.getStringExtra("activityId"))
+    }
+
+    @Test
+    fun gridOpensConfiguredScreensAndTheCardOnlyWhenOnline() {
+        grid()[4].performClick()
+        assertEquals("com.company.xiaojiuwo.ui.coupon.view.activity.CouponListActivity", started().component!!.className)
+        grid()[6].performClick()
+        assertEquals("fa5689c1c6d34c5aba7f85544a9a1a09", started().getStringExtra("activityId"))
+        grid()[5].performClick()
+        val card = Robolectric.buildActivity(DiscountsCardActivity::class.java, started()).setup().get()
+        waitForRequests()
+        assertEquals("畅饮优惠卡", card.findViewById<TextView>(R.id.tv_name).text.toString())
+
+        // another shop: saved, the home reloads, and its card is not online
+        LiveDataManager.postShopInfo(Constant.DEFAULT_SHOP.copy(shopId = "2001", shopName = "五一广场门店"))
+        waitForRequests()
+        assertEquals("2001", ShopInfoManager.getShopId())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_flash_sale).visibility)
+        assertEquals(listOf("浓香白酒礼盒", "原浆精酿啤酒", "湘派米酒"), names(R.id.rv_commodity, R.id.tv_name))
+        grid()[5].performClick()
+        assertNull(started())
+        assertEquals("暂无上线活动", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun lifeBlockOpensTheFoundActivityAndTakesTapsAgainAfter2s() {
+        val life = activity.findViewById<View>(R.id.ll_life_container)
+        life.performClick()
+        val intent = started()
+        assertEquals(FindActiveListActivity::class.java.name, intent.component!!.className)
+        assertFalse(life.isClickable)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(life.isClickable)
+
+        val list = Robolectric.buildActivity(FindActiveListActivity::class.java, intent).setup().get()
+        waitForRequests()
+        assertEquals(listOf("定制酒杯", "原浆精酿啤酒", "霞多丽干白葡萄酒"),
+            rows(list.findViewById(R.id.rv_commodity)).map { it.findViewById<TextView>(R.id.tv_name).text.toString() })
+    }
+
+    @Test
+    fun scanStartsForTheActivityAndTheCodeIsShownOrRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.findViewById<View>(R.id.tv_scan).performClick()
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ScanActivity::class.java.name, scan.intent.component!!.className)
+        assertEquals(1, scan.requestCode)
+
+        fragment.scanDataHandle("""{"data":{"type":"1","code19":"6901234567890123456","code91":"91420100MA4K"}}""")
+        assertEquals("类型：1\n6901234567890123456\n91420100MA4K",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_message).text.toString())
+        fragment.scanDataHandle("not a code")
+        assertEquals("二维码数据错误", ShadowToast.getTextOfLatestToast())
+    }
+}
