@@ -123,13 +123,13 @@ class MainActivity : BaseActivity(), PermissionCallbacks {
         // 设置默认显示首页
         navigationSelect(TAB_ID_HOME)
         // 购物车商品数量变化时更新底部导航栏角标
-        LiveDataManager.getShoppingCarCount().observe(this, Observer { t ->
+        LiveDataManager.shoppingCarCount.observe(this, Observer { t ->
             if (t != null && t.isNotEmpty()) {
                 initUnReadMessageViews(t)
             }
         })
         // 主页tabId监听
-        LiveDataManager.getMainTabId().observe(this, Observer { tabId ->
+        LiveDataManager.mainTabId.observe(this, Observer { tabId ->
             when (tabId) {
                 TAB_ID_HOME -> nav_view.selectedItemId = R.id.navigation_home
                 TAB_ID_CATEGORY -> nav_view.selectedItemId = R.id.navigation_category
@@ -151,7 +151,7 @@ class MainActivity : BaseActivity(), PermissionCallbacks {
             override fun onNavigationItemSelected(item: MenuItem): Boolean {
                 // The order tab requires login. Returning false keeps the old item highlighted,
                 // and a successful login result switches to the order tab in onActivityResult.
-                if (item.itemId == R.id.navigation_order && !UserInfoManager.isLogin) {
+                if (item.itemId == R.id.navigation_order && !UserInfoManager.isLogin()) {
                     RouterManager.routerToLoginActivityForResult(this@MainActivity, REQUEST_CODE_LOGIN)
                     return false
                 }
@@ -186,7 +186,7 @@ class MainActivity : BaseActivity(), PermissionCallbacks {
      */
     override fun onResume() {
         super.onResume()
-        if (UserInfoManager.isLogin) {
+        if (UserInfoManager.isLogin()) {
             CommonRequestManager.getVipInfo(this)
             CommonRequestManager.getRealAuthState(this)
         }
@@ -400,6 +400,7 @@ class MainActivity : BaseActivity(), PermissionCallbacks {
             when (requestCode) {
                 // 登录成功后切换到订单页
                 REQUEST_CODE_LOGIN -> {
+                    currentId = R.id.navigation_order
                     navigationSelect(TAB_ID_ORDER_CENTER)
                 }
                 REQUEST_CODE_SELECT_SHOP -> {
@@ -453,13 +454,13 @@ class MainActivity : BaseActivity(), PermissionCallbacks {
     fun bindPush(messageEvent: LocalEvent<Any>) {
         when (messageEvent.status_type) {
             "event_push_device_bind" -> {
-                if (!UserInfoManager.isLogin) {
+                if (!UserInfoManager.isLogin()) {
                     return
                 }
                 CommonRequestManager.bindPushDevice(this, PushManager.getDeviceId())
             }
             "event_push_device_unbind" -> {
-                if (!UserInfoManager.isLogin) {
+                if (!UserInfoManager.isLogin()) {
                     return
                 }
                 CommonRequestManager.unBindPushDevice(this)
