@@ -56,7 +56,7 @@ class AppStart {
     private fun run(step: String) {
         val arg = step.substringAfter(":")
         when {
-            step.startsWith("tap:") -> find(arg)?.performClick() ?: println("no view: $arg")
+            step.startsWith("tap:") -> find(arg)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }?.performClick() ?: println("no view: $arg")
             step.startsWith("type:") -> (find(arg.substringBefore("=")) as EditText).setText(arg.substringAfter("="))
             step.startsWith("enter:") -> (find(arg) as EditText).let { it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION) }
             step.startsWith("grant:") -> shadowOf(app).grantPermissions(arg)
@@ -82,7 +82,11 @@ class AppStart {
                 }
                 screen?.let { stack.add(Robolectric.buildActivity(it, next).setup().get()) }
             }
-            stack.removeAll { it.isFinishing }
+            stack.filter { it.isFinishing }.forEach { done ->
+                // a screen started for a result hands it to the one below
+                stack.getOrNull(stack.indexOf(done) - 1)?.let { runCatching { shadowOf(it).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) } }
+                stack.remove(done)
+            }
             val busy = Api.client.dispatcher().runningCallsCount() > 0
             if (next == null && !busy) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))

@@ -44,8 +44,10 @@ class DialogsTest : AppTest() {
 
         CommonDialog.start(activity, "选择门店", "", "最近门店", "默认", isCancelable = false, needClose = false,
             onConfirmClickListener = { clicks.add("near") }, onCancelClickListener = null)
-        text(R.id.tv_confirm).performClick()
+        latest().onBackPressed()
         assertTrue(latest().isShowing)
+        text(R.id.tv_confirm).performClick()
+        assertFalse(latest().isShowing)
         assertEquals(listOf("cancel", "near"), clicks)
     }
 

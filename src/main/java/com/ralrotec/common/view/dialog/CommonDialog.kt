@@ -21,7 +21,7 @@ object CommonDialog {
      * @param isMessageCenter  提示内容是否居中
      * @param onConfirmClickListener  //确定按钮点击事件 已经处理dismiss操作
      * @param onCancelClickListener  //取消按钮点击事件  已经处理dismiss操作
-     * @param needClose  点击按钮后是否关闭弹框
+     * @param needClose  是否需要关闭按钮（本弹框没有关闭按钮）
      */
     fun start(
         context: Context,
@@ -87,7 +87,7 @@ object CommonDialog {
         // The listener runs first, then the dialog is dismissed, even when the listener is null.
         view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
             onConfirmClickListener?.onClick(it)
-            if (needClose) dialog?.apply {
+            dialog?.apply {
                 dismiss()
                 // Clearing the reference makes a repeated tap skip a second dismiss.
                 dialog = null
@@ -95,7 +95,7 @@ object CommonDialog {
         }
         view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             onCancelClickListener?.onClick(it)
-            if (needClose) dialog?.apply {
+            dialog?.apply {
                 dismiss()
                 dialog = null
             }
