@@ -35,6 +35,10 @@ import com.company.xiaojiuwo.ui.selectshop.entity.response.ShopCityOldEntity
 import com.company.xiaojiuwo.ui.selectshop.entity.response.ShopListEntity
 import com.company.xiaojiuwo.ui.shoppingcar.entity.request.AddShoppingCarBean
 import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarCountBean
+import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarAddRemoveDeleteBean
+import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarSelectBean
+import com.company.xiaojiuwo.ui.shoppingcar.entity.response.NewShopCarListEntity
+import com.company.xiaojiuwo.ui.product.entity.request.LimitCommNumBean
 import com.company.xiaojiuwo.ui.shoppingcar.entity.response.ShoppingCarCountEntity
 import com.company.xiaojiuwo.ui.topay.entity.request.SendInfoBean
 import com.company.xiaojiuwo.ui.topay.entity.response.SendInfoEntity
@@ -107,6 +111,19 @@ interface ApiService {
 
     @GET("app/version")
     fun checkUpdate(@Query("appKey") appKey: String): LiveData<BaseResponse<CheckUpdateEntity>>
+
+    // 购物车列表、选中、编辑与限购校验
+    @POST("cart/list")
+    fun shoppingCarQuery(@Body dataBean: ShoppingCarCountBean): LiveData<BaseResponse<NewShopCarListEntity>>
+
+    @POST("cart/select")
+    fun shoppingCarSelect(@Body dataBean: ShoppingCarSelectBean): LiveData<BaseResponse<Any>>
+
+    @POST("cart/edit")
+    fun shoppingCarEdit(@Body dataBean: ShoppingCarAddRemoveDeleteBean): LiveData<BaseResponse<Any>>
+
+    @POST("cart/limit-check")
+    fun limitCommNum(@Body dataBean: LimitCommNumBean): LiveData<BaseResponse<Any>>
 
     // 购物车
     @POST("cart/count")

@@ -122,4 +122,11 @@ object RouterManager {
     fun routerToShoppingCarFragment(activity: Activity) {
         routerToMainTab(activity, 2)
     }
+
+    /**
+     * 提交订单，type：2 购物车结算
+     */
+    fun routerToSubmitOrderActivity(activity: Activity, type: Int) {
+        activity.startActivity(intent(activity, "com.company.xiaojiuwo.ui.topay.view.activity.SubmitOrderActivity").putExtra("type", type))
+    }
 }

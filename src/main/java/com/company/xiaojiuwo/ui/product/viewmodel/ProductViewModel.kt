@@ -7,6 +7,7 @@ import com.company.xiaojiuwo.net.Api
 import com.company.xiaojiuwo.ui.category.entity.request.ProductBean
 import com.company.xiaojiuwo.ui.product.entity.request.CouponCommodityAcquireBean
 import com.company.xiaojiuwo.ui.product.entity.request.EvaluateListBean
+import com.company.xiaojiuwo.ui.product.entity.request.LimitCommNumBean
 import com.company.xiaojiuwo.ui.product.entity.request.ProductCollectBean
 import com.company.xiaojiuwo.ui.product.entity.request.ProductCouponListBean
 import com.company.xiaojiuwo.ui.product.entity.request.ProductDetailBean
@@ -50,5 +51,9 @@ class ProductViewModel : ViewModel() {
 
     fun hotAndHistorySearch(): LiveData<BaseResponse<HotAndrHistorySearchEntity>> {
         return Api.api.hotAndHistorySearch(UserIdBean())
+    }
+
+    fun limitCommNum(dataBean: LimitCommNumBean): LiveData<BaseResponse<Any>> {
+        return Api.api.limitCommNum(dataBean)
     }
 }

@@ -4,7 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.company.xiaojiuwo.net.Api
 import com.company.xiaojiuwo.ui.shoppingcar.entity.request.AddShoppingCarBean
+import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarAddRemoveDeleteBean
 import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarCountBean
+import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarSelectBean
+import com.company.xiaojiuwo.ui.shoppingcar.entity.response.NewShopCarListEntity
 import com.company.xiaojiuwo.ui.shoppingcar.entity.response.ShoppingCarCountEntity
 import com.ralrotec.base.network.response.BaseResponse
 
@@ -16,5 +19,17 @@ class ShoppingCarViewModel : ViewModel() {
 
     fun addToShoppingCar(dataBean: AddShoppingCarBean): LiveData<BaseResponse<Any>> {
         return Api.api.addToShoppingCar(dataBean)
+    }
+
+    fun shoppingCarQuery(dataBean: ShoppingCarCountBean): LiveData<BaseResponse<NewShopCarListEntity>> {
+        return Api.api.shoppingCarQuery(dataBean)
+    }
+
+    fun isSelect(dataBean: ShoppingCarSelectBean): LiveData<BaseResponse<Any>> {
+        return Api.api.shoppingCarSelect(dataBean)
+    }
+
+    fun removeProduct(dataBean: ShoppingCarAddRemoveDeleteBean): LiveData<BaseResponse<Any>> {
+        return Api.api.shoppingCarEdit(dataBean)
     }
 }

@@ -157,13 +157,13 @@ class ShoppingCarFragment : BaseFragment() {
             data.forEach {
                 cmdtyIds.add(it.shoppingCartId)
             }
-            var shoppingCartIds = cmdtyIds.joinToString(separator = ",")
             val data2 = manzengAdapter.data as MutableList<FullPresent>
             for (i in data2) {
                 for (j in i.fulllist) {
-                    shoppingCartIds += ("," + j.shoppingCartId)
+                    cmdtyIds.add(j.shoppingCartId)
                 }
             }
+            val shoppingCartIds = cmdtyIds.joinToString(separator = ",")
             if (isAllClick) {
                 isSelect(shoppingCartIds, "2")
             } else {
@@ -217,7 +217,7 @@ class ShoppingCarFragment : BaseFragment() {
                         ToastUtils.showToast("库存不足")
                         return@setOnItemChildClickListener
                     }
-                    if (adapter.data[position].isSelect() == "1") {
+                    if (adapter.data[position].isSelect == "1") {
                         isSelect(adapter.data[position].shoppingCartId, "2")
                     } else {
                         // Selecting needs stock to cover the cart count. For example, qty 3 with
@@ -348,7 +348,7 @@ class ShoppingCarFragment : BaseFragment() {
                     ToastUtils.showToast("库存不足")
                     return
                 }
-                if (data.isSelect() == "1") {
+                if (data.isSelect == "1") {
                     isSelect(data.shoppingCartId, "2")
                 } else {
                     if (data.qty.toInt() < data.commodityNumber.toInt()) {
@@ -448,7 +448,7 @@ class ShoppingCarFragment : BaseFragment() {
             //总价格
             tv_total_price.text = "¥${shoppingCarInfo.commodityTotal}"
             val selectCommodityList = shoppingCarInfo.commodity.commodityList.filter {
-                it.isSelect() == "1"
+                it.isSelect == "1"
             }
             // Only regular commodities count here; full-gift items never affect the select-all
             // state.
@@ -573,6 +573,7 @@ class ShoppingCarFragment : BaseFragment() {
                     if (response != null && response.success()) {
                         getShoppingCarList(2)
                     } else {
+                        finishLoading()
                         response?.message()?.let { ToastUtils.showToast(it) }
                     }
                 } catch (e: Exception) {
@@ -609,7 +610,6 @@ class ShoppingCarFragment : BaseFragment() {
                             var parseInt = adapter.data[position].commodityNumber.toInt()
                             when (type) {
                                 "1" -> {
-                                    checkPreferentialPriceLimit(adapter.data[position])
                                     parseInt++
                                 }
                                 "2" -> {
@@ -617,6 +617,7 @@ class ShoppingCarFragment : BaseFragment() {
                                 }
                             }
                             adapter.data[position].commodityNumber = parseInt.toString()
+                            if (type == "1") checkPreferentialPriceLimit(adapter.data[position])
                         } else if (number == "0") {
                             // position is the index captured at click time; the row is removed
                             // locally before the reload.
@@ -634,6 +635,7 @@ class ShoppingCarFragment : BaseFragment() {
                         getShoppingCarList(2)
                         CommonRequestManager.getShoppingCarTotalCount(requireActivity() as BaseActivity)
                     } else {
+                        finishLoading()
                         response?.message()?.let { ToastUtils.showToast(it) }
                     }
                 } catch (e: Exception) {
@@ -661,10 +663,11 @@ class ShoppingCarFragment : BaseFragment() {
             .observe(this, Observer { response ->
                 try {
                     if (response != null && response.success()) {
-                        // Only the full-gift adapter is updated here; the regular list and totals
-                        // are not reloaded.
+                        // The full-gift adapter is patched in place, then posts the refresh event
+                        // that reloads the totals and closes the loading.
                         manzengAdapter.addOrDeleteOne(number, position, type)
                     } else {
+                        finishLoading()
                         response?.message()?.let { ToastUtils.showToast(it) }
                     }
                 } catch (e: Exception) {
