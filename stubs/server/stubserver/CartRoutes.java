@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class CartRoutes {
+public final class CartRoutes {
 
     static final class Entry {
         int number;
@@ -29,7 +29,7 @@ final class CartRoutes {
     /** user id + shop id -> commodity id (the cart id) -> entry, in the order added */
     static final Map<String, Map<String, Entry>> carts = new ConcurrentHashMap<>();
     /** Users whose VIP membership is paid: they get the VIP prices (the VIP routes add them). */
-    static final Set<String> vips = ConcurrentHashMap.newKeySet();
+    public static final Set<String> vips = ConcurrentHashMap.newKeySet();
     private static final Pattern FULL_MINUS = Pattern.compile("满(\\d+)减(\\d+)");
 
     static Map<String, Entry> cart(StubServer.Request request) {
