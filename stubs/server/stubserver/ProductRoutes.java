@@ -110,8 +110,13 @@ final class ProductRoutes {
         });
         server.route("coupon/list", request -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : server.seed.getAsJsonArray("commonCoupons")) {
+            // type 0 (为您推荐) is the common coupons, the other tabs are the coupons of that kind of drink
+            String type = request.get("type");
+            for (JsonElement e : server.seed.getAsJsonArray(type.isEmpty() || type.equals("0") ? "commonCoupons" : "categoryCoupons")) {
                 JsonObject coupon = e.getAsJsonObject().deepCopy();
+                if (coupon.has("tab") && !coupon.get("tab").getAsString().equals(type)) {
+                    continue;
+                }
                 boolean acquired = of(coupons, request.get("userId")).contains(coupon.get("activity_id").getAsString());
                 coupon.addProperty("user_enable_fetch", coupon.get("enable_fetch").getAsBoolean() && !acquired);
                 list.add(coupon);

@@ -71,6 +71,9 @@ public final class StubServer {
         CartRoutes.register(this);
         ProductRoutes.register(this);
         CategoryRoutes.register(this);
+        CouponRoutes.register(this);
+        NewsRoutes.register(this);
+        VipRoutes.register(this);
         http.createContext("/", this::serve);
         http.start();
     }

@@ -1,10 +1,12 @@
 /*
- * Stand-in for the Qiyu customer-service SDK (not served here): keeps the user and the unread-count
- * listeners in memory. Only the members this project calls.
+ * Stand-in for the Qiyu customer-service SDK (not served here): keeps the user, the unread-count
+ * listeners and the messages of the service page (ServiceActivity) in memory. Only the members this project calls.
  */
 package com.qiyukf.unicorn.api;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import com.qiyukf.nimlib.sdk.msg.model.IMMessage;
 
@@ -32,6 +34,23 @@ public class Unicorn {
     }
 
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
+        Intent intent = new Intent(context, ServiceActivity.class).putExtra("title", title);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    static List<String> messages() {
+        List<String> texts = new ArrayList<>();
+        for (IMMessage message : messages) {
+            texts.add(message.getContent());
+        }
+        return texts;
+    }
+
+    static void send(String text) {
+        messages.add(() -> text);
     }
 
     public static void addUnreadCountChangeListener(UnreadCountChangeListener listener, boolean add) {

@@ -13,6 +13,15 @@ import com.company.xiaojiuwo.ui.category.entity.response.SecondClassifyListEntit
 import com.company.xiaojiuwo.ui.coupon.entity.request.CouponACquireBean
 import com.company.xiaojiuwo.ui.coupon.entity.request.CouponListBean
 import com.company.xiaojiuwo.ui.coupon.entity.response.CouponListEntity
+import com.company.xiaojiuwo.ui.coupon.entity.request.CouponActivityDetailBean
+import com.company.xiaojiuwo.ui.coupon.entity.request.CouponConfigBean
+import com.company.xiaojiuwo.ui.coupon.entity.request.CouponDetailBean
+import com.company.xiaojiuwo.ui.coupon.entity.request.MyCouponBean
+import com.company.xiaojiuwo.ui.coupon.entity.response.CouponConfigEntity
+import com.company.xiaojiuwo.ui.coupon.entity.response.CouponDetailEntity
+import com.company.xiaojiuwo.ui.coupon.entity.response.MyCouponEntity
+import com.company.xiaojiuwo.ui.news.entity.request.NotificationListBean
+import com.company.xiaojiuwo.ui.news.entity.response.NotificationListEntity
 import com.company.xiaojiuwo.ui.flashsale.entity.request.FlashSaleActivityDetailBean
 import com.company.xiaojiuwo.ui.flashsale.entity.response.FlashSaleActivityDetailEntity
 import com.company.xiaojiuwo.ui.product.entity.request.CouponCommodityAcquireBean
@@ -107,6 +116,22 @@ interface ApiService {
 
     @GET("app/version")
     fun checkUpdate(@Query("appKey") appKey: String): LiveData<BaseResponse<CheckUpdateEntity>>
+
+    // 我的优惠券与消息
+    @POST("coupon/detail")
+    fun couponDetail(@Body dataBean: CouponDetailBean): LiveData<BaseResponse<CouponDetailEntity>>
+
+    @POST("coupon/activity-detail")
+    fun couponActivityDetail(@Body dataBean: CouponActivityDetailBean): LiveData<BaseResponse<CouponDetailEntity>>
+
+    @POST("coupon/mine")
+    fun myCouponList(@Body dataBean: MyCouponBean): LiveData<BaseResponse<MyCouponEntity>>
+
+    @POST("coupon/config")
+    fun couponConfig(@Body dataBean: CouponConfigBean): LiveData<BaseResponse<CouponConfigEntity>>
+
+    @POST("notification/list")
+    fun getNotificationList(@Body dataBean: NotificationListBean): LiveData<BaseResponse<NotificationListEntity>>
 
     // 购物车
     @POST("cart/count")

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.company.ralrotec.ui.product.view.activity.ProductEvaluationListActivity
 import com.company.xiaojiuwo.config.H5Config
+import com.company.xiaojiuwo.ui.coupon.view.activity.MyCouponListActivity
 import com.company.xiaojiuwo.ui.product.view.activity.ProductDetailActivity
 import com.company.xiaojiuwo.ui.product.view.activity.ProductSearchActivity
 import com.company.xiaojiuwo.ui.promotesales.entity.response.PromoteSalesListEntity
@@ -121,5 +122,9 @@ object RouterManager {
 
     fun routerToShoppingCarFragment(activity: Activity) {
         routerToMainTab(activity, 2)
+    }
+
+    fun routerToMyCouponListActivity(context: Context) {
+        start(context, Intent(context, MyCouponListActivity::class.java))
     }
 }

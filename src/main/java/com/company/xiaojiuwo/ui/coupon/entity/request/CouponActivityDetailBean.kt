@@ -1,0 +1,3 @@
+package com.company.xiaojiuwo.ui.coupon.entity.request
+
+data class CouponActivityDetailBean(val activityId: String)
