@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import org.robolectric.annotation.GraphicsMode
@@ -36,12 +37,13 @@ class AppStart {
 
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<Activity>()
+    private val controllers = HashMap<Activity, ActivityController<Activity>>()
 
     @Test
     fun start() {
         println("stub server: " + StubServer.start())
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        stack.add(Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup().get())
+        push(Class.forName(launcher.component!!.className) as Class<Activity>, launcher)
         settle()
         screen(0, "start")
         System.getProperty("steps", "").split(";").filter { it.isNotBlank() }.forEachIndexed { i, step ->
@@ -54,7 +56,8 @@ class AppStart {
     private fun run(step: String) {
         val arg = step.substringAfter(":")
         when {
-            step.startsWith("tap:") -> find(arg)?.performClick() ?: println("no view: $arg")
+            // a tap lands on the view, or on the nearest clickable view around it (a tab, a list row)
+            step.startsWith("tap:") -> find(arg)?.let { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view }?.performClick() ?: println("no view: $arg")
             step.startsWith("type:") -> (find(arg.substringBefore("=")) as EditText).setText(arg.substringAfter("="))
             step.startsWith("grant:") -> shadowOf(app).grantPermissions(arg)
             step.startsWith("open:") -> stack.last().startActivity(Intent().setClassName(app, arg.substringBefore("?")).apply {
@@ -63,6 +66,14 @@ class AppStart {
             step == "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: stack.last().onBackPressed()
             step != "wait" -> println("unknown step: $step")
         }
+    }
+
+    /** Opens a screen on top; the one below pauses, as on a device, and resumes when the top one finishes. */
+    private fun push(type: Class<Activity>, intent: Intent) {
+        stack.lastOrNull()?.let { controllers[it]?.pause() }
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers[controller.get()] = controller
+        stack.add(controller.get())
     }
 
     /** Lets requests and the main looper finish, opens started activities and drops finished ones. */
@@ -77,9 +88,11 @@ class AppStart {
                     println("started: ${next.component!!.className} (not in this build)")
                     null
                 }
-                screen?.let { stack.add(Robolectric.buildActivity(it, next).setup().get()) }
+                screen?.let { push(it, next) }
             }
+            val top = stack.lastOrNull()
             stack.removeAll { it.isFinishing }
+            if (stack.lastOrNull() != top) stack.lastOrNull()?.let { controllers[it]?.resume() }
             val busy = Api.client.dispatcher().runningCallsCount() > 0
             if (next == null && !busy) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
