@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.company.ralrotec.ui.product.view.activity.ProductEvaluationListActivity
 import com.company.xiaojiuwo.config.H5Config
+import com.company.xiaojiuwo.ui.coupon.view.activity.MyCouponListActivity
 import com.company.xiaojiuwo.ui.product.view.activity.ProductDetailActivity
 import com.company.xiaojiuwo.ui.product.view.activity.ProductSearchActivity
 import com.company.xiaojiuwo.ui.promotesales.entity.response.PromoteSalesListEntity
@@ -128,5 +129,9 @@ object RouterManager {
      */
     fun routerToSubmitOrderActivity(activity: Activity, type: Int) {
         activity.startActivity(intent(activity, "com.company.xiaojiuwo.ui.topay.view.activity.SubmitOrderActivity").putExtra("type", type))
+    }
+
+    fun routerToMyCouponListActivity(context: Context) {
+        start(context, Intent(context, MyCouponListActivity::class.java))
     }
 }
