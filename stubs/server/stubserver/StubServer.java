@@ -71,6 +71,7 @@ public final class StubServer {
         CartRoutes.register(this);
         ProductRoutes.register(this);
         CategoryRoutes.register(this);
+        OrderRoutes.register(this);
         http.createContext("/", this::serve);
         http.start();
     }

@@ -15,6 +15,12 @@ import com.company.xiaojiuwo.ui.coupon.entity.request.CouponListBean
 import com.company.xiaojiuwo.ui.coupon.entity.response.CouponListEntity
 import com.company.xiaojiuwo.ui.flashsale.entity.request.FlashSaleActivityDetailBean
 import com.company.xiaojiuwo.ui.flashsale.entity.response.FlashSaleActivityDetailEntity
+import com.company.xiaojiuwo.ui.order.entity.request.OrderIdBean
+import com.company.xiaojiuwo.ui.order.entity.request.OrderListBean
+import com.company.xiaojiuwo.ui.order.entity.response.OrderDetailEntity
+import com.company.xiaojiuwo.ui.order.entity.response.OrderListEntity
+import com.company.xiaojiuwo.ui.order.entity.response.OrderTrackEntity
+import com.company.xiaojiuwo.ui.order.entity.response.PickUpCodeEntity
 import com.company.xiaojiuwo.ui.product.entity.request.CouponCommodityAcquireBean
 import com.company.xiaojiuwo.ui.product.entity.request.EvaluateListBean
 import com.company.xiaojiuwo.ui.product.entity.request.ProductCollectBean
@@ -52,6 +58,11 @@ import com.company.xiaojiuwo.ui.vip.entity.response.VipInfoEntity
 import com.company.xiaojiuwo.ui.vip.entity.response.VipPaySuccessActivityEntity
 import com.company.xiaojiuwo.ui.vip.entity.response.VipPaySuccessSummaryEntity
 import com.company.xiaojiuwo.ui.vip.entity.response.VipRightEntity
+import com.company.xiaojiuwo.ui.waitcomment.entity.request.AddCommentBean
+import com.company.xiaojiuwo.ui.waitcomment.entity.request.EvaluateIdBean
+import com.company.xiaojiuwo.ui.waitcomment.entity.request.WaitCommentBean
+import com.company.xiaojiuwo.ui.waitcomment.entity.response.HasCommentEntity
+import com.company.xiaojiuwo.ui.waitcomment.entity.response.WaitCommentEntity
 import com.ralrotec.base.network.response.BaseResponse
 import com.ralrotec.base.network.response.BaseResponseEntity
 import retrofit2.http.Body
@@ -107,6 +118,40 @@ interface ApiService {
 
     @GET("app/version")
     fun checkUpdate(@Query("appKey") appKey: String): LiveData<BaseResponse<CheckUpdateEntity>>
+
+    // 订单与评价
+    @POST("order/list")
+    fun orderList(@Body dataBean: OrderListBean): LiveData<BaseResponse<OrderListEntity>>
+
+    @POST("order/detail")
+    fun orderDetail(@Body dataBean: OrderIdBean): LiveData<BaseResponse<OrderDetailEntity>>
+
+    @POST("order/delete")
+    fun deleteOrder(@Body dataBean: OrderIdBean): LiveData<BaseResponse<OrderDetailEntity>>
+
+    @POST("order/cancel")
+    fun cancelOrder(@Body dataBean: OrderIdBean): LiveData<BaseResponse<OrderDetailEntity>>
+
+    @POST("order/return")
+    fun commitReturn(@Body dataBean: OrderIdBean): LiveData<BaseResponse<Any>>
+
+    @POST("order/pickup-code")
+    fun pickUpCode(@Body dataBean: OrderIdBean): LiveData<BaseResponse<PickUpCodeEntity>>
+
+    @POST("order/track")
+    fun orderTrack(@Body dataBean: OrderIdBean): LiveData<BaseResponse<List<OrderTrackEntity>>>
+
+    @POST("comment/wait")
+    fun waitComment(@Body dataBean: WaitCommentBean): LiveData<BaseResponse<WaitCommentEntity>>
+
+    @POST("comment/list")
+    fun overEvaluateList(@Body dataBean: WaitCommentBean): LiveData<BaseResponse<HasCommentEntity>>
+
+    @POST("comment/add")
+    fun addComment(@Body dataBean: AddCommentBean): LiveData<BaseResponse<Any>>
+
+    @POST("comment/detail")
+    fun commentDetail(@Body dataBean: EvaluateIdBean): LiveData<BaseResponse<HasCommentEntity.Evaluate>>
 
     // 购物车
     @POST("cart/count")

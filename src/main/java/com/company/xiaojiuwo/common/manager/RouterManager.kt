@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.Intent
 import com.company.ralrotec.ui.product.view.activity.ProductEvaluationListActivity
 import com.company.xiaojiuwo.config.H5Config
+import com.company.xiaojiuwo.ui.order.view.activity.OrderDetailActivity
+import com.company.xiaojiuwo.ui.order.view.activity.OrderSendTrackActivity
+import com.company.xiaojiuwo.ui.order.view.activity.PickUpCodeShopListActivity
 import com.company.xiaojiuwo.ui.product.view.activity.ProductDetailActivity
 import com.company.xiaojiuwo.ui.product.view.activity.ProductSearchActivity
 import com.company.xiaojiuwo.ui.promotesales.entity.response.PromoteSalesListEntity
@@ -121,5 +124,33 @@ object RouterManager {
 
     fun routerToShoppingCarFragment(activity: Activity) {
         routerToMainTab(activity, 2)
+    }
+
+    fun routerToOrderDetailActivity(activity: Activity, orderId: String) {
+        activity.startActivity(Intent(activity, OrderDetailActivity::class.java).putExtra("orderId", orderId))
+    }
+
+    /**
+     * 门店自提的取货码和取货门店
+     */
+    fun routerToPickUpCodeShopListActivity(activity: Activity, orderId: String, fromPay: Boolean) {
+        activity.startActivity(Intent(activity, PickUpCodeShopListActivity::class.java).putExtra("orderId", orderId).putExtra("fromPay", fromPay))
+    }
+
+    fun routerToOrderSendTrackActivity(activity: Activity, orderId: String) {
+        activity.startActivity(Intent(activity, OrderSendTrackActivity::class.java).putExtra("orderId", orderId))
+    }
+
+    /**
+     * 订单支付
+     * @param orderType 01 配送  31 门店自提  12 拼团
+     * @param payTime 支付时限
+     */
+    fun routerToPayActivity(activity: Activity, orderId: String, orderType: String, column7: String, amount: Float, payTime: Int, isNormalOrder: Boolean) {
+        activity.startActivity(
+            intent(activity, "com.company.xiaojiuwo.ui.topay.view.activity.PayActivity").putExtra("orderId", orderId)
+                .putExtra("orderType", orderType).putExtra("column7", column7).putExtra("amount", amount)
+                .putExtra("payTime", payTime).putExtra("isNormalOrder", isNormalOrder)
+        )
     }
 }

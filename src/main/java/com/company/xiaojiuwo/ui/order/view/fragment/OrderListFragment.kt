@@ -85,6 +85,7 @@ class OrderListFragment : BaseFragment() {
     // return.
     override fun onResume() {
         super.onResume()
+        data.pageNo = 1
         getOrderList()
     }
 
@@ -97,6 +98,7 @@ class OrderListFragment : BaseFragment() {
                 adapter.data.clear()
                 adapter.notifyDataSetChanged()
                 data.state = states[tab?.position!!]
+                data.pageNo = 1
                 getOrderList()
             }
         })
@@ -218,7 +220,7 @@ class OrderListFragment : BaseFragment() {
             return
         }
         // The user id is read on every call, so the request follows whoever is logged in now.
-        data.userId = UserInfoManager.userId
+        data.userId = UserInfoManager.getUserId()
         // Each call observes a new result with this fragment as lifecycle owner.
         viewModel.orderList(data)
             .observe(this,

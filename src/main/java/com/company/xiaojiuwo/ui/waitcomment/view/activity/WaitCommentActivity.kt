@@ -155,8 +155,7 @@ class WaitCommentActivity : BaseActivity() {
         }
     }
     private fun getWaitList(pageNumber:Int){
-        // The page number travels in the pageSize field of the request.
-        viewModel.waitComment(WaitCommentBean(pageSize = pageNumber)).observe(this, Observer {
+        viewModel.waitComment(WaitCommentBean(pageNo = pageNumber)).observe(this, Observer {
             try {
                 if (it != null && it.success()){
                     totalPage = it.data().totalPage
@@ -187,7 +186,7 @@ class WaitCommentActivity : BaseActivity() {
     }
 
     private fun getOverEvaluateList(pageNumber:Int){
-        viewModel.overEvaluateList(WaitCommentBean(pageSize = pageNumber)).observe(this, Observer {
+        viewModel.overEvaluateList(WaitCommentBean(pageNo = pageNumber)).observe(this, Observer {
             try {
                 if (it != null && it.success()){
                     completeTotalPage = it.data().count

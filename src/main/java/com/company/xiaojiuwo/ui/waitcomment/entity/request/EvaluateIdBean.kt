@@ -1,0 +1,3 @@
+package com.company.xiaojiuwo.ui.waitcomment.entity.request
+
+data class EvaluateIdBean(val evaluateId: String)
