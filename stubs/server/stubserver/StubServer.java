@@ -74,6 +74,7 @@ public final class StubServer {
         CouponRoutes.register(this);
         NewsRoutes.register(this);
         VipRoutes.register(this);
+        OrderRoutes.register(this);
         http.createContext("/", this::serve);
         http.start();
     }
