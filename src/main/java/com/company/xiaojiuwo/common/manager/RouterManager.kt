@@ -6,8 +6,6 @@ import android.content.Intent
 import com.company.ralrotec.ui.product.view.activity.ProductEvaluationListActivity
 import com.company.xiaojiuwo.config.H5Config
 import com.company.xiaojiuwo.ui.coupon.view.activity.MyCouponListActivity
-    }
-
 import com.company.xiaojiuwo.ui.order.view.activity.OrderDetailActivity
 import com.company.xiaojiuwo.ui.order.view.activity.OrderSendTrackActivity
 import com.company.xiaojiuwo.ui.order.view.activity.PickUpCodeShopListActivity
