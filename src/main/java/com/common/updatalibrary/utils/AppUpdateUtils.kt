@@ -14,7 +14,8 @@ class AppUpdateUtils private constructor() {
         const val EXTRA_DOWNLOAD_INFO = "download_info"
 
         private val instance = AppUpdateUtils()
-        private var context: Context? = null
+        var context: Context? = null
+            private set
 
         fun init(context: Context) {
             this.context = context.applicationContext

@@ -14,4 +14,9 @@ object H5Config {
      * 隐私政策
      */
     fun getPolicyAgreement(): String = AppConfig.getBaseUrl() + "h5/agreement/privacy.html"
+
+    /**
+     * 注销协议
+     */
+    fun getAccountDestroyAgreement(): String = AppConfig.getBaseUrl() + "h5/agreement/destroy.html"
 }

@@ -52,6 +52,23 @@ import com.company.xiaojiuwo.ui.vip.entity.response.VipInfoEntity
 import com.company.xiaojiuwo.ui.vip.entity.response.VipPaySuccessActivityEntity
 import com.company.xiaojiuwo.ui.vip.entity.response.VipPaySuccessSummaryEntity
 import com.company.xiaojiuwo.ui.vip.entity.response.VipRightEntity
+import com.company.xiaojiuwo.ui.address.entity.request.AddressIdBean
+import com.company.xiaojiuwo.ui.address.entity.request.AddressListBean
+import com.company.xiaojiuwo.ui.address.entity.request.DefaultOrDeleteAddressBean
+import com.company.xiaojiuwo.ui.address.entity.request.SaveAddressBean
+import com.company.xiaojiuwo.ui.address.entity.response.AddressListEntity
+import com.company.xiaojiuwo.ui.login.entity.request.GetCodeBean
+import com.company.xiaojiuwo.ui.login.entity.request.LoginBean
+import com.company.xiaojiuwo.ui.login.entity.response.UserEntity
+import com.company.xiaojiuwo.ui.mine.entity.request.AccountDestroyBean
+import com.company.xiaojiuwo.ui.mine.entity.request.BalanceRecordListBean
+import com.company.xiaojiuwo.ui.mine.entity.request.FeedbackBean
+import com.company.xiaojiuwo.ui.mine.entity.request.MyCollectListBean
+import com.company.xiaojiuwo.ui.mine.entity.request.RealNameAuthBean
+import com.company.xiaojiuwo.ui.mine.entity.response.BalanceRecordListEntity
+import com.company.xiaojiuwo.ui.mine.entity.response.MyCollectListEntity
+import com.company.xiaojiuwo.ui.mine.entity.response.PushStateEntity
+import com.company.xiaojiuwo.ui.mine.entity.response.WalletInfoEntity
 import com.ralrotec.base.network.response.BaseResponse
 import com.ralrotec.base.network.response.BaseResponseEntity
 import retrofit2.http.Body
@@ -107,6 +124,52 @@ interface ApiService {
 
     @GET("app/version")
     fun checkUpdate(@Query("appKey") appKey: String): LiveData<BaseResponse<CheckUpdateEntity>>
+
+    // 登录与我的
+    @POST("login/sms-code")
+    fun smsCode(@Body dataBean: GetCodeBean): LiveData<BaseResponse<Any>>
+
+    @POST("login/login")
+    fun login(@Body dataBean: LoginBean): LiveData<BaseResponse<UserEntity>>
+
+    @POST("push/query")
+    fun pushQuery(@Body dataBean: UserIdBean): LiveData<BaseResponse<PushStateEntity>>
+
+    @POST("push/open")
+    fun pushOpen(@Body dataBean: UserIdBean): LiveData<BaseResponse<Any>>
+
+    @POST("push/close")
+    fun pushClose(@Body dataBean: UserIdBean): LiveData<BaseResponse<Any>>
+
+    @POST("user/destroy")
+    fun accountDestroy(@Body dataBean: AccountDestroyBean): LiveData<BaseResponse<Any>>
+
+    @POST("user/real-name-auth")
+    fun realNameAuth(@Body dataBean: RealNameAuthBean): LiveData<BaseResponse<Any>>
+
+    @POST("wallet/info")
+    fun balanceInfo(@Body dataBean: UserIdBean): LiveData<BaseResponse<WalletInfoEntity>>
+
+    @POST("wallet/records")
+    fun balanceRecordList(@Body dataBean: BalanceRecordListBean): LiveData<BaseResponse<BalanceRecordListEntity>>
+
+    @POST("feedback")
+    fun feedBack(@Body dataBean: FeedbackBean): LiveData<BaseResponse<Any?>>
+
+    @POST("collect/list")
+    fun collectCommodityList(@Body dataBean: MyCollectListBean): LiveData<BaseResponse<MyCollectListEntity>>
+
+    @POST("address/list")
+    fun addressList(@Body dataBean: AddressListBean): LiveData<BaseResponse<AddressListEntity>>
+
+    @POST("address/detail")
+    fun addressDetail(@Body dataBean: AddressIdBean): LiveData<BaseResponse<AddressListEntity.Address>>
+
+    @POST("address/save")
+    fun saveAddress(@Body dataBean: SaveAddressBean): LiveData<BaseResponse<Any>>
+
+    @POST("address/default-or-delete")
+    fun setDefaultOrDeleteAddress(@Body dataBean: DefaultOrDeleteAddressBean): LiveData<BaseResponse<Any>>
 
     // 购物车
     @POST("cart/count")

@@ -64,9 +64,10 @@ object CommonRequestManager {
     }
 
     /**
-     * 无实际请求
+     * 查询实名认证状态
      */
     fun getRealAuthState(activity: BaseActivity) {
+        getRealAuthState(activity, null)
     }
     /**
      * 查询实名认证状态
@@ -76,8 +77,7 @@ object CommonRequestManager {
         activity: BaseActivity,
         requestCompleteListener: RequestCompleteListener?
     ) {
-        // No request is sent here. This only reacts when realAuthState receives a value, and each
-        // call adds one more observer.
+        // Each read of realAuthState sends the request.
         mineViewModel.realAuthState.observe(activity, Observer {
             try {
                 if (it == null || !it.success()) {

@@ -122,4 +122,12 @@ object RouterManager {
     fun routerToShoppingCarFragment(activity: Activity) {
         routerToMainTab(activity, 2)
     }
+
+    fun routerToLoginActivityForResult(activity: Activity, requestCode: Int) {
+        activity.startActivityForResult(intent(activity, LOGIN_ACTIVITY), requestCode)
+    }
+
+    fun routerToAccountDestroyAgreement(activity: Activity) {
+        WebActivity.start(activity, "注销协议", H5Config.getAccountDestroyAgreement())
+    }
 }
