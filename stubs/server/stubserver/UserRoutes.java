@@ -26,7 +26,8 @@ public final class UserRoutes {
     static final Map<String, JsonObject> users = new ConcurrentHashMap<>();
     static final Map<String, String> codes = new ConcurrentHashMap<>();
     private static final AtomicInteger ids = new AtomicInteger(1000);
-    private static final Random random = new Random();
+    /** Seeded, so that each run from the start sends the same codes in the same order. */
+    private static final Random random = new Random(8);
 
     static Map<String, Object> ok(String msg) {
         Map<String, Object> result = StubServer.ok(null);
