@@ -1,6 +1,9 @@
 package com.company.ralrotec
 
 import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -60,7 +63,7 @@ class AppStart {
             step.startsWith("open:") -> stack.last().startActivity(Intent().setClassName(app, arg.substringBefore("?")).apply {
                 arg.substringAfter("?", "").split("&").filter { it.contains("=") }.forEach { putExtra(it.substringBefore("="), it.substringAfter("=")) }
             })
-            step == "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: stack.last().onBackPressed()
+            step == "back" -> dialog()?.onBackPressed() ?: stack.last().onBackPressed()
             step != "wait" -> println("unknown step: $step")
         }
     }
@@ -91,8 +94,13 @@ class AppStart {
 
     private fun roots(): List<View> = listOfNotNull(
         stack.lastOrNull()?.window?.decorView,
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        dialog()?.window?.decorView
     )
+
+    /** The last dialog still shown over the top screen (a later one, such as a loading dialog, may be gone). */
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && owner(it.context) == stack.lastOrNull() }
+
+    private fun owner(context: Context): Context = if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context
 
     private fun find(key: String): View? = roots().reversed().asSequence().mapNotNull { root ->
         val id = app.resources.getIdentifier(key, "id", app.packageName)
