@@ -75,6 +75,8 @@ public final class StubServer {
         NewsRoutes.register(this);
         VipRoutes.register(this);
         OrderRoutes.register(this);
+        UserRoutes.register(this);
+        AddressRoutes.register(this);
         http.createContext("/", this::serve);
         http.start();
     }

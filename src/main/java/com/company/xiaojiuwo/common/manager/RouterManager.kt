@@ -165,4 +165,12 @@ object RouterManager {
                 .putExtra("payTime", payTime).putExtra("isNormalOrder", isNormalOrder)
         )
     }
+
+    fun routerToLoginActivityForResult(activity: Activity, requestCode: Int) {
+        activity.startActivityForResult(intent(activity, LOGIN_ACTIVITY), requestCode)
+    }
+
+    fun routerToAccountDestroyAgreement(activity: Activity) {
+        WebActivity.start(activity, "注销协议", H5Config.getAccountDestroyAgreement())
+    }
 }
