@@ -14,4 +14,9 @@ object H5Config {
      * 隐私政策
      */
     fun getPolicyAgreement(): String = AppConfig.getBaseUrl() + "h5/agreement/privacy.html"
+
+    /**
+     * 拼团小程序页面
+     */
+    fun getGroupPath(userId: String, instanceId: String): String = "pages/group/detail?instanceId=$instanceId&userId=$userId"
 }

@@ -52,6 +52,37 @@ import com.company.xiaojiuwo.ui.vip.entity.response.VipInfoEntity
 import com.company.xiaojiuwo.ui.vip.entity.response.VipPaySuccessActivityEntity
 import com.company.xiaojiuwo.ui.vip.entity.response.VipPaySuccessSummaryEntity
 import com.company.xiaojiuwo.ui.vip.entity.response.VipRightEntity
+import com.company.xiaojiuwo.ui.cutprice.entity.request.CutActiveBean
+import com.company.xiaojiuwo.ui.cutprice.entity.request.CutDetailBean
+import com.company.xiaojiuwo.ui.cutprice.entity.response.CutActiveEntity
+import com.company.xiaojiuwo.ui.cutprice.entity.response.CutDetailEntity
+import com.company.xiaojiuwo.ui.cutprice.entity.response.CutOrderDetailEntity
+import com.company.xiaojiuwo.ui.cutpriceorder.entity.request.CutPriceBean
+import com.company.xiaojiuwo.ui.cutpriceorder.entity.response.CutPriceEntity
+import com.company.xiaojiuwo.ui.groupbuyorder.entity.request.GroupOrderListBean
+import com.company.xiaojiuwo.ui.groupbuyorder.entity.response.GroupOrderDetailEntity
+import com.company.xiaojiuwo.ui.groupbuyorder.entity.response.GroupOrderListEntity
+import com.company.xiaojiuwo.ui.mygiftcard.entity.request.MyGiftCardDetailBean
+import com.company.xiaojiuwo.ui.mygiftcard.entity.request.MyGiftCardListBean
+import com.company.xiaojiuwo.ui.mygiftcard.entity.response.MyGiftEntity
+import com.company.xiaojiuwo.ui.order.entity.request.OrderIdBean
+import com.company.xiaojiuwo.ui.order.entity.response.OrderDetailEntity
+import com.company.xiaojiuwo.ui.redpacketrain.entity.request.StormResultBean
+import com.company.xiaojiuwo.ui.redpacketrain.entity.response.StormListEntity
+import com.company.xiaojiuwo.ui.redpacketrain.entity.response.StormPrizeEntity
+import com.company.xiaojiuwo.ui.flashsale.entity.request.FlashSaleActivityHotListBean
+import com.company.xiaojiuwo.ui.flashsale.entity.request.FlashSaleActivityListBean
+import com.company.xiaojiuwo.ui.flashsale.entity.response.FlashSaleActivityHotListEntity
+import com.company.xiaojiuwo.ui.flashsale.entity.response.FlashSaleActivityListEntity
+import com.company.xiaojiuwo.ui.home.entity.request.CutPriceListBean
+import com.company.xiaojiuwo.ui.home.entity.response.BannerListEntity
+import com.company.xiaojiuwo.ui.home.entity.response.HomeCutBannerEntity
+import com.company.xiaojiuwo.ui.home.entity.response.HomeJpEntity
+import com.company.xiaojiuwo.ui.home.entity.response.HomeThemeEntity
+import com.company.xiaojiuwo.ui.home.entity.response.OnlineActivityEntity
+import com.company.xiaojiuwo.ui.home.entity.response.ShopCanUsedActivityEntity
+import com.company.xiaojiuwo.ui.promotesales.entity.request.PromoteSalesListBean
+import com.company.xiaojiuwo.ui.promotesales.entity.response.PromoteSalesListEntity
 import com.ralrotec.base.network.response.BaseResponse
 import com.ralrotec.base.network.response.BaseResponseEntity
 import retrofit2.http.Body
@@ -107,6 +138,73 @@ interface ApiService {
 
     @GET("app/version")
     fun checkUpdate(@Query("appKey") appKey: String): LiveData<BaseResponse<CheckUpdateEntity>>
+
+    // 促销活动（首页活动、限时抢购、促销、砍价、拼团、红包雨、礼品卡）；以JSON字符串发送的请求放在data参数里
+    @GET("shop/activities")
+    fun getShopCanUsedActivity(@Query("stationId") stationId: String): LiveData<BaseResponse<ShopCanUsedActivityEntity>>
+
+    @GET("banner/list")
+    fun bannerList(@Query("data") data: String): LiveData<BaseResponse<BannerListEntity>>
+
+    @GET("activity/online")
+    fun getOnlineActivity(@Query("data") data: String): LiveData<BaseResponse<OnlineActivityEntity>>
+
+    @GET("home/commodities")
+    fun commodityList(@Query("data") data: String): LiveData<BaseResponse<HomeJpEntity>>
+
+    @GET("home/jp")
+    fun homeJp(@Query("data") data: String): LiveData<BaseResponse<HomeJpEntity>>
+
+    @POST("home/cut-price")
+    fun getCutPriceList(@Body dataBean: CutPriceListBean): LiveData<BaseResponseEntity<HomeCutBannerEntity>>
+
+    @GET("home/theme")
+    fun getHomeTheme(@Query("cityId") cityId: String): LiveData<BaseResponseEntity<HomeThemeEntity>>
+
+    @POST("flash-sale/hot")
+    fun flashSaleActivityHotList(@Body dataBean: FlashSaleActivityHotListBean): LiveData<BaseResponse<FlashSaleActivityHotListEntity>>
+
+    @POST("flash-sale/list")
+    fun flashSaleActivityList(@Body dataBean: FlashSaleActivityListBean): LiveData<BaseResponse<FlashSaleActivityListEntity>>
+
+    @POST("promote-sales/list")
+    fun getPromoteSalesList(@Body dataBean: PromoteSalesListBean): LiveData<BaseResponse<PromoteSalesListEntity>>
+
+    @POST("cut-price/list")
+    fun activityHelpCommList(@Body dataBean: CutActiveBean): LiveData<BaseResponse<CutActiveEntity>>
+
+    @POST("cut-price/detail")
+    fun cutDetail(@Body dataBean: CutDetailBean): LiveData<BaseResponse<CutDetailEntity>>
+
+    @POST("cut-price/order-detail")
+    fun cutOrderDetail(@Body dataBean: CutDetailBean): LiveData<BaseResponse<CutOrderDetailEntity>>
+
+    @POST("cut-price/orders")
+    fun activityHelpActivityList(@Body dataBean: CutPriceBean): LiveData<BaseResponse<CutPriceEntity>>
+
+    @POST("group-buy/orders")
+    fun groupBuyingOrderList(@Body dataBean: GroupOrderListBean): LiveData<BaseResponse<GroupOrderListEntity>>
+
+    @POST("group-buy/order-detail")
+    fun groupBuyingOrderDetail(@Body dataBean: OrderIdBean): LiveData<BaseResponse<GroupOrderDetailEntity>>
+
+    @POST("order/cancel")
+    fun cancelOrder(@Body dataBean: OrderIdBean): LiveData<BaseResponse<OrderDetailEntity>>
+
+    @POST("order/return")
+    fun commitReturn(@Body dataBean: OrderIdBean): LiveData<BaseResponse<Any>>
+
+    @POST("gift-card/list")
+    fun myGiftCardList(@Body dataBean: MyGiftCardListBean): LiveData<BaseResponse<MyGiftEntity>>
+
+    @POST("gift-card/detail")
+    fun myGiftCardDetail(@Body dataBean: MyGiftCardDetailBean): LiveData<BaseResponse<MyGiftEntity.Order>>
+
+    @POST("red-packet-rain/info")
+    fun redPacketRainInfo(@Body dataBean: UserIdBean): LiveData<BaseResponse<StormListEntity>>
+
+    @POST("red-packet-rain/result")
+    fun stormResult(@Body dataBean: StormResultBean): LiveData<BaseResponse<MutableList<StormPrizeEntity>>>
 
     // 购物车
     @POST("cart/count")

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import com.company.ralrotec.ui.product.view.activity.ProductEvaluationListActivity
 import com.company.xiaojiuwo.config.H5Config
+import com.company.xiaojiuwo.ui.cutprice.view.activity.CutActiveChangeDetailActivity
+import com.company.xiaojiuwo.ui.mygiftcard.view.activity.MyGiftCardDetailActivity
 import com.company.xiaojiuwo.ui.product.view.activity.ProductDetailActivity
 import com.company.xiaojiuwo.ui.product.view.activity.ProductSearchActivity
 import com.company.xiaojiuwo.ui.promotesales.entity.response.PromoteSalesListEntity
@@ -121,5 +123,39 @@ object RouterManager {
 
     fun routerToShoppingCarFragment(activity: Activity) {
         routerToMainTab(activity, 2)
+    }
+
+    // 促销活动（砍价、礼品卡），及其用到的支付、取货码与优惠券页面
+    private const val PAY_ACTIVITY = "com.company.xiaojiuwo.ui.topay.view.activity.PayActivity"
+    private const val PICK_UP_CODE_SHOP_LIST_ACTIVITY = "com.company.xiaojiuwo.ui.order.view.activity.PickUpCodeShopListActivity"
+    private const val MY_COUPON_LIST_ACTIVITY = "com.company.xiaojiuwo.ui.coupon.view.activity.MyCouponListActivity"
+
+    fun routerToCutActiveChangeDetailActivity(activity: Activity, orderId: String, activityId: String, commId: String, helpUserId: String) {
+        activity.startActivity(
+            Intent(activity, CutActiveChangeDetailActivity::class.java).putExtra("orderId", orderId).putExtra("activityId", activityId)
+                .putExtra("commId", commId).putExtra("helpUserId", helpUserId)
+        )
+    }
+
+    fun routerToMyGiftCardDetailActivity(activity: Activity, orderId: String, state: String, sendCardName: String, id: String) {
+        activity.startActivity(
+            Intent(activity, MyGiftCardDetailActivity::class.java).putExtra("orderId", orderId).putExtra("state", state)
+                .putExtra("sendCardName", sendCardName).putExtra("id", id)
+        )
+    }
+
+    fun routerToPayActivity(activity: Activity, orderId: String, payType: String, column7: String, money: Float, payTime: Int, isOrder: Boolean) {
+        activity.startActivity(
+            intent(activity, PAY_ACTIVITY).putExtra("orderId", orderId).putExtra("payType", payType).putExtra("column7", column7)
+                .putExtra("money", money).putExtra("payTime", payTime).putExtra("isOrder", isOrder)
+        )
+    }
+
+    fun routerToPickUpCodeShopListActivity(activity: Activity, orderId: String, isOrder: Boolean) {
+        activity.startActivity(intent(activity, PICK_UP_CODE_SHOP_LIST_ACTIVITY).putExtra("orderId", orderId).putExtra("isOrder", isOrder))
+    }
+
+    fun routerToMyCouponListActivity(context: Context) {
+        start(context, intent(context, MY_COUPON_LIST_ACTIVITY))
     }
 }

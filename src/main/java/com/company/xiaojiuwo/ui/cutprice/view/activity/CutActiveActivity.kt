@@ -114,7 +114,7 @@ class CutActiveActivity : BaseActivity() {
         homeViewModel.getShopCanUsedActivity(ShopCanUseActivityBean(activityType = 1)).observe(this, Observer {
             try {
                 if (it!=null&&it.success()){
-                    if (it.data().get1())
+                    if (it.data().`1`)
                         initData()
                     else hint()
                 }

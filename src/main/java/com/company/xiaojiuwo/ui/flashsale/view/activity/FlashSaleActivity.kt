@@ -23,6 +23,7 @@ import com.ralrotec.base.utils.TimeUtils
 import com.ralrotec.base.view.activity.BaseActivity
 import com.ralrotec.common.manager.TitleBarManager
 import com.ralrotec.common.view.dialog.CommonDialog
+import com.youth.banner.Banner
 import kotlinx.android.synthetic.main.activity_flash_sale.*
 
 class FlashSaleActivity : BaseActivity() {
@@ -121,7 +122,7 @@ class FlashSaleActivity : BaseActivity() {
     private fun setBannerInfo(data: MutableList<BannerEntity>) {
         // A new adapter is built on every refresh, replacing the previous banner items.
         val adapter = HomeBannerAdapter(data)
-        banner.adapter = adapter
+        (banner as Banner<BannerEntity, HomeBannerAdapter>).setAdapter(adapter)
         banner.start()
     }
 
@@ -228,7 +229,7 @@ class FlashSaleActivity : BaseActivity() {
                 if (it != null && it.success()) {
                     // Only true enters the flash-sale flow; false shows the not-participating
                     // dialog.
-                    if (it.data().get2()) {
+                    if (it.data().`2`) {
                         initData()
                     } else {
                         hint()

@@ -117,17 +117,15 @@ class GroupOrderListFragment : BaseFragment() {
                 when(view.id) {
                     R.id.cancel_order -> {
                         CommonDialog.start(requireActivity(), "确定取消订单吗?", "确定", "取消", View.OnClickListener {
-                            // Passes the row's orderCode, not its orderId, although the parameter
-                            // is named orderId.
                             cancelOrder(
-                                (adapter.data[i] as GroupOrderListEntity.Order).orderCode
+                                (adapter.data[i] as GroupOrderListEntity.Order).orderId
                             )
                         })
                     }
                     R.id.give_back -> {
                         CommonDialog.start(requireActivity(), "确定申请售后吗?", "确定", "取消", View.OnClickListener {
                             commitReturn(
-                                (adapter.data[i] as GroupOrderListEntity.Order).orderCode
+                                (adapter.data[i] as GroupOrderListEntity.Order).orderId
                             )
                         })
                     }
@@ -139,7 +137,7 @@ class GroupOrderListFragment : BaseFragment() {
                             9000000,false)
                     }
                     R.id.more -> {
-                        RouterManager.routerToPickUpCodeShopListActivity(requireActivity(),(adapter.data[i] as GroupOrderListEntity.Order).orderCode,false)
+                        RouterManager.routerToPickUpCodeShopListActivity(requireActivity(),(adapter.data[i] as GroupOrderListEntity.Order).orderId,false)
                     }
                     R.id.goods_share_btn -> {
                         // Shares the row's iv_image view together with a path built from the

@@ -7,5 +7,6 @@ import com.company.xiaojiuwo.common.manager.ShopInfoManager
  * an argument.
  */
 data class ShopCanUseActivityBean(
-    var stationId: String = ShopInfoManager.getShopId()
+    var stationId: String = ShopInfoManager.getShopId(),
+    var activityType: Int = 0
 )

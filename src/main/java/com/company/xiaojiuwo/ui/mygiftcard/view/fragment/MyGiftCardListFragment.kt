@@ -110,11 +110,11 @@ class MyGiftCardListFragment : BaseFragment() {
             }
             // This runs after the try block, so the header, count and refresh animations still
             // update when reading the response throws.
-            if (data.state == "0"){
+            if (data.state == "1"){
                 tv_card_info.text = "我的礼品卡"
-            }else if (data.state == "1"){
-                tv_card_info.text = "待领取的礼品卡"
             }else if (data.state == "2"){
+                tv_card_info.text = "待领取的礼品卡"
+            }else if (data.state == "3"){
                 tv_card_info.text = "已使用的礼品卡"
             }
             // Counts only the rows loaded so far, not the server's total.

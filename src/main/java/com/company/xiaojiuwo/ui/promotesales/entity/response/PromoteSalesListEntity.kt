@@ -17,6 +17,7 @@ data class PromoteSalesListEntity(
 
     data class CommodityJoin(
         val commodityName: String,
-        val retailPrice: String
+        val retailPrice: String,
+        val commodityThumb: String = ""
     ) : Serializable
 }

@@ -134,16 +134,16 @@ class PromoteSalesListActivity :BaseActivity() {
                     // throws.
                     if(it.data().bannerList.isNotEmpty()){
                         setBannerInfo(it.data().bannerList)
-                        findViewById<Banner>(R.id.banner).visibility = View.VISIBLE
+                        findViewById<Banner<*, *>>(R.id.banner).visibility = View.VISIBLE
                     }else{
-                        findViewById<Banner>(R.id.banner).visibility = View.GONE
+                        findViewById<Banner<*, *>>(R.id.banner).visibility = View.GONE
                     }
                 }else{
-                    findViewById<Banner>(R.id.banner).visibility = View.GONE
+                    findViewById<Banner<*, *>>(R.id.banner).visibility = View.GONE
                 }
             }catch (e:Exception){
                 e.printStackTrace()
-                findViewById<Banner>(R.id.banner).visibility = View.GONE
+                findViewById<Banner<*, *>>(R.id.banner).visibility = View.GONE
             }
         }
     }
@@ -151,8 +151,8 @@ class PromoteSalesListActivity :BaseActivity() {
     private fun setBannerInfo(bannerList: List<BannerEntity>) {
         val adapter = HomeBannerAdapter(bannerList)
 
-        findViewById<Banner>(R.id.banner).setAdapter(adapter)
-        findViewById<Banner>(R.id.banner).start()
+        findViewById<Banner<BannerEntity, HomeBannerAdapter>>(R.id.banner).setAdapter(adapter)
+        findViewById<Banner<*, *>>(R.id.banner).start()
     }
 
     /**
