@@ -60,7 +60,7 @@ public final class StubServer {
 
     final Gson gson = new Gson();
     final JsonObject seed;
-    private final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;
 
     private StubServer() throws IOException {
@@ -77,6 +77,8 @@ public final class StubServer {
         OrderRoutes.register(this);
         UserRoutes.register(this);
         AddressRoutes.register(this);
+        PromotionRoutes.register(this);
+        PromotionOrderRoutes.register(this);
         http.createContext("/", this::serve);
         http.start();
     }

@@ -122,18 +122,6 @@ public final class UserRoutes {
             user.addProperty("authState", "1");
             return ok("认证成功");
         });
-        server.route("vip/info", request -> {
-            JsonObject user = users.get(request.get("userId"));
-            if (user == null) {
-                return StubServer.fail("请先登录");
-            }
-            boolean year = request.get("vipType").equals("0");
-            JsonElement state = user.get("vip" + request.get("vipType"));
-            return data("vipType", request.get("vipType"), "vipName", year ? "年费会员" : "月费会员", "vipPrice", year ? 199.0 : 19.9,
-                    "vipId", year ? "V0" : "V1", "vipImage", "", "userImage", user.get("avatarUrl").getAsString(),
-                    "userNickname", user.get("nickname").getAsString(), "vipState", state == null ? "0" : state.getAsString(),
-                    "vipTimeLimit", 0, "vipEndDate", "");
-        });
         server.route("push/bind", request -> {
             JsonObject user = users.get(request.get("userId"));
             if (user == null) {

@@ -9,6 +9,8 @@ import com.company.xiaojiuwo.ui.coupon.view.activity.MyCouponListActivity
 import com.company.xiaojiuwo.ui.order.view.activity.OrderDetailActivity
 import com.company.xiaojiuwo.ui.order.view.activity.OrderSendTrackActivity
 import com.company.xiaojiuwo.ui.order.view.activity.PickUpCodeShopListActivity
+import com.company.xiaojiuwo.ui.cutprice.view.activity.CutActiveChangeDetailActivity
+import com.company.xiaojiuwo.ui.mygiftcard.view.activity.MyGiftCardDetailActivity
 import com.company.xiaojiuwo.ui.product.view.activity.ProductDetailActivity
 import com.company.xiaojiuwo.ui.product.view.activity.ProductSearchActivity
 import com.company.xiaojiuwo.ui.promotesales.entity.response.PromoteSalesListEntity
@@ -172,5 +174,20 @@ object RouterManager {
 
     fun routerToAccountDestroyAgreement(activity: Activity) {
         WebActivity.start(activity, "注销协议", H5Config.getAccountDestroyAgreement())
+    }
+
+    // 促销活动（砍价、礼品卡）
+    fun routerToCutActiveChangeDetailActivity(activity: Activity, orderId: String, activityId: String, commId: String, helpUserId: String) {
+        activity.startActivity(
+            Intent(activity, CutActiveChangeDetailActivity::class.java).putExtra("orderId", orderId).putExtra("activityId", activityId)
+                .putExtra("commId", commId).putExtra("helpUserId", helpUserId)
+        )
+    }
+
+    fun routerToMyGiftCardDetailActivity(activity: Activity, orderId: String, state: String, sendCardName: String, id: String) {
+        activity.startActivity(
+            Intent(activity, MyGiftCardDetailActivity::class.java).putExtra("orderId", orderId).putExtra("state", state)
+                .putExtra("sendCardName", sendCardName).putExtra("id", id)
+        )
     }
 }

@@ -1,3 +1,5 @@
 package com.company.xiaojiuwo.ui.order.entity.request
 
-data class OrderIdBean(val orderId: String)
+import com.company.xiaojiuwo.common.manager.UserInfoManager
+
+data class OrderIdBean(val orderId: String, val userId: String = UserInfoManager.getUserId())
