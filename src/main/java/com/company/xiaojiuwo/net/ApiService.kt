@@ -106,8 +106,6 @@ import com.company.xiaojiuwo.ui.groupbuyorder.entity.response.GroupOrderListEnti
 import com.company.xiaojiuwo.ui.mygiftcard.entity.request.MyGiftCardDetailBean
 import com.company.xiaojiuwo.ui.mygiftcard.entity.request.MyGiftCardListBean
 import com.company.xiaojiuwo.ui.mygiftcard.entity.response.MyGiftEntity
-import com.company.xiaojiuwo.ui.order.entity.request.OrderIdBean
-import com.company.xiaojiuwo.ui.order.entity.response.OrderDetailEntity
 import com.company.xiaojiuwo.ui.redpacketrain.entity.request.StormResultBean
 import com.company.xiaojiuwo.ui.redpacketrain.entity.response.StormListEntity
 import com.company.xiaojiuwo.ui.redpacketrain.entity.response.StormPrizeEntity
