@@ -1,5 +1,12 @@
 package com.company.xiaojiuwo.ui.mine
 
+import com.company.xiaojiuwo.ui.coupon.view.activity.MyCouponListActivity
+import com.company.xiaojiuwo.ui.cutpriceorder.view.activity.CutPriceOrderListActivity
+import com.company.xiaojiuwo.ui.groupbuyorder.view.activity.GroupOrderListActivity
+import com.company.xiaojiuwo.ui.mygiftcard.view.activity.MyGiftCardListActivity
+import com.company.xiaojiuwo.ui.news.view.activity.NewsActivity
+import com.company.xiaojiuwo.ui.vip.view.activity.VipActivity
+import com.company.xiaojiuwo.ui.waitcomment.view.activity.WaitCommentActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -118,7 +125,10 @@ class MineTest : AppTest() {
         assertEquals("未实名", host.text(R.id.tv_real_name_state))
         mapOf(R.id.tv_setting to SettingActivity::class.java, R.id.tv_balance to BalanceActivity::class.java,
             R.id.tv_collect to MyCollectListActivity::class.java, R.id.tv_feedback to FeedbackActivity::class.java,
-            R.id.tv_real_name_auth to RealNameAuthDialog::class.java).forEach { (id, screen) ->
+            R.id.tv_real_name_auth to RealNameAuthDialog::class.java, R.id.tv_coupon to MyCouponListActivity::class.java,
+            R.id.tv_gift_card to MyGiftCardListActivity::class.java, R.id.tv_wait_comment to WaitCommentActivity::class.java,
+            R.id.tv_cut_price_order to CutPriceOrderListActivity::class.java, R.id.tv_group_order to GroupOrderListActivity::class.java,
+            R.id.tv_vip to VipActivity::class.java, R.id.tv_news to NewsActivity::class.java).forEach { (id, screen) ->
             host.click(id)
             assertEquals(screen.name, started())
         }

@@ -184,7 +184,7 @@ class PromotionTest : AppTest() {
         rows(list)[0].findViewById<View>(R.id.order_payment).performClick()
         val pay = shadowOf(activity).nextStartedActivity
         assertEquals("com.company.xiaojiuwo.ui.topay.view.activity.PayActivity", pay.component!!.className)
-        assertEquals(499f, pay.getFloatExtra("money", 0f))
+        assertEquals(499f, pay.getFloatExtra("amount", 0f))
         confirm(rows(list)[0], R.id.cancel_order)
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast())
         assertEquals("已取消", texts(list, R.id.tv_state)[0])

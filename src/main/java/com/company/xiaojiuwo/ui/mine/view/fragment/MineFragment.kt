@@ -5,11 +5,17 @@ import com.company.xiaojiuwo.R
 import com.company.xiaojiuwo.common.manager.RouterManager
 import com.company.xiaojiuwo.common.manager.UserInfoManager
 import com.company.xiaojiuwo.config.AppConfig
+import com.company.xiaojiuwo.ui.coupon.view.activity.MyCouponListActivity
+import com.company.xiaojiuwo.ui.cutpriceorder.view.activity.CutPriceOrderListActivity
+import com.company.xiaojiuwo.ui.groupbuyorder.view.activity.GroupOrderListActivity
 import com.company.xiaojiuwo.ui.mine.view.activity.BalanceActivity
 import com.company.xiaojiuwo.ui.mine.view.activity.FeedbackActivity
 import com.company.xiaojiuwo.ui.mine.view.activity.MyCollectListActivity
 import com.company.xiaojiuwo.ui.mine.view.activity.SettingActivity
 import com.company.xiaojiuwo.ui.mine.view.dialog.RealNameAuthDialog
+import com.company.xiaojiuwo.ui.mygiftcard.view.activity.MyGiftCardListActivity
+import com.company.xiaojiuwo.ui.news.view.activity.NewsActivity
+import com.company.xiaojiuwo.ui.waitcomment.view.activity.WaitCommentActivity
 import com.ralrotec.base.manager.ImageLoadManager
 import com.ralrotec.base.view.fragment.BaseFragment
 import kotlinx.android.synthetic.main.fragment_mine.*
@@ -47,6 +53,13 @@ class MineFragment : BaseFragment() {
         tv_collect.setOnClickListener { open(MyCollectListActivity::class.java) }
         tv_feedback.setOnClickListener { open(FeedbackActivity::class.java) }
         tv_real_name_auth.setOnClickListener { open(RealNameAuthDialog::class.java) }
+        tv_coupon.setOnClickListener { open(MyCouponListActivity::class.java) }
+        tv_gift_card.setOnClickListener { open(MyGiftCardListActivity::class.java) }
+        tv_wait_comment.setOnClickListener { open(WaitCommentActivity::class.java) }
+        tv_cut_price_order.setOnClickListener { open(CutPriceOrderListActivity::class.java) }
+        tv_group_order.setOnClickListener { open(GroupOrderListActivity::class.java) }
+        tv_vip.setOnClickListener { RouterManager.routerToVipActivity(requireActivity()) }
+        tv_news.setOnClickListener { startActivity(Intent(requireContext(), NewsActivity::class.java)) }
     }
 
     /**
