@@ -41,6 +41,21 @@ final class OrderRoutes {
         return null;
     }
 
+    /** How many of a product the user has bought in orders not cancelled (the product's purchase limit counts them). */
+    static int bought(String userId, String commodityId) {
+        int count = 0;
+        for (JsonObject order : ORDERS) {
+            if (str(order, "userId").equals(userId) && !in(order, "canceled")) {
+                for (JsonElement comm : order.getAsJsonArray("comms")) {
+                    if (str(comm.getAsJsonObject(), "commodityId").equals(commodityId)) {
+                        count += comm.getAsJsonObject().get("num").getAsInt();
+                    }
+                }
+            }
+        }
+        return count;
+    }
+
     static boolean in(JsonObject order, String... states) {
         return Arrays.asList(states).contains(str(order, "orderState"));
     }

@@ -49,7 +49,7 @@ final class ProductRoutes {
     static JsonObject info(JsonObject product, String userId) {
         JsonObject info = product.deepCopy();
         info.addProperty("isCollect", of(collects, userId).contains(product.get("commodityId").getAsString()) ? "1" : "2");
-        info.addProperty("skuCount", 0);
+        info.addProperty("skuCount", OrderRoutes.bought(userId, product.get("commodityId").getAsString()));
         return info;
     }
 
@@ -72,8 +72,8 @@ final class ProductRoutes {
             JsonObject data = new JsonObject();
             data.add("commodityInfo1", info(product, request.get("userId")));
             data.add("sizeList", sizes);
-            data.addProperty("isAddShop", "1");
-            data.addProperty("rebateSwitch", "open");
+            data.add("isAddShop", product.get("isAddShop"));
+            data.add("rebateSwitch", product.get("rebateSwitch"));
             return StubServer.ok(data);
         });
         server.route("promote-sales/noprice-detail", request -> {

@@ -77,6 +77,7 @@ class ProductDetailActivityTest : AppTest() {
         waitForRequests()
         assertEquals("P1002", LiveDataManager.commodityId.value)
         assertEquals("2899", activity.text(R.id.tv_price))
+        assertTrue(!activity.shown(R.id.ll_return_money))
         assertTrue(rows(sizes)[1].isSelected)
     }
 
