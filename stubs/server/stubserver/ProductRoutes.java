@@ -49,7 +49,7 @@ final class ProductRoutes {
     static JsonObject info(JsonObject product, String userId) {
         JsonObject info = product.deepCopy();
         info.addProperty("isCollect", of(collects, userId).contains(product.get("commodityId").getAsString()) ? "1" : "2");
-        info.addProperty("skuCount", 0);
+        info.addProperty("skuCount", OrderRoutes.bought(userId, product.get("commodityId").getAsString()));
         return info;
     }
 
@@ -72,8 +72,8 @@ final class ProductRoutes {
             JsonObject data = new JsonObject();
             data.add("commodityInfo1", info(product, request.get("userId")));
             data.add("sizeList", sizes);
-            data.addProperty("isAddShop", "1");
-            data.addProperty("rebateSwitch", "open");
+            data.add("isAddShop", product.get("isAddShop"));
+            data.add("rebateSwitch", product.get("rebateSwitch"));
             return StubServer.ok(data);
         });
         server.route("promote-sales/noprice-detail", request -> {
@@ -110,8 +110,13 @@ final class ProductRoutes {
         });
         server.route("coupon/list", request -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : server.seed.getAsJsonArray("commonCoupons")) {
+            // type 0 (为您推荐) is the common coupons, the other tabs are the coupons of that kind of drink
+            String type = request.get("type");
+            for (JsonElement e : server.seed.getAsJsonArray(type.isEmpty() || type.equals("0") ? "commonCoupons" : "categoryCoupons")) {
                 JsonObject coupon = e.getAsJsonObject().deepCopy();
+                if (coupon.has("tab") && !coupon.get("tab").getAsString().equals(type)) {
+                    continue;
+                }
                 boolean acquired = of(coupons, request.get("userId")).contains(coupon.get("activity_id").getAsString());
                 coupon.addProperty("user_enable_fetch", coupon.get("enable_fetch").getAsBoolean() && !acquired);
                 list.add(coupon);

@@ -60,7 +60,7 @@ public final class StubServer {
 
     final Gson gson = new Gson();
     final JsonObject seed;
-    private final Map<String, Route> routes = new HashMap<>();
+    final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;
 
     private StubServer() throws IOException {
@@ -72,6 +72,14 @@ public final class StubServer {
         ProductRoutes.register(this);
         CategoryRoutes.register(this);
         HomeRoutes.register(this);
+        CouponRoutes.register(this);
+        NewsRoutes.register(this);
+        VipRoutes.register(this);
+        OrderRoutes.register(this);
+        UserRoutes.register(this);
+        AddressRoutes.register(this);
+        PromotionRoutes.register(this);
+        PromotionOrderRoutes.register(this);
         http.createContext("/", this::serve);
         http.start();
     }
@@ -115,9 +123,6 @@ public final class StubServer {
             Route route = routes.get(path.substring(1));
             if (route != null) {
                 JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
-                if (body.isJsonPrimitive()) {
-                    body = JsonParser.parseString(body.getAsString()); // a JSON text sent as a string
-                }
                 Object result = route.handle(new Request(body.isJsonObject() ? body.getAsJsonObject() : new JsonObject(), query(exchange)));
                 out = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
             } else if (path.startsWith("/h5/") && file.isFile()) {

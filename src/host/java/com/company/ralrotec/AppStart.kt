@@ -1,6 +1,9 @@
 package com.company.ralrotec
 
 import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import org.robolectric.annotation.GraphicsMode
@@ -38,12 +42,13 @@ class AppStart {
 
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<Activity>()
+    private val controllers = HashMap<Activity, ActivityController<Activity>>()
 
     @Test
     fun start() {
         println("stub server: " + StubServer.start())
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        stack.add(Robolectric.buildActivity(Class.forName(launcher.component!!.className) as Class<Activity>, launcher).setup().get())
+        push(Class.forName(launcher.component!!.className) as Class<Activity>, launcher)
         settle()
         screen(0, "start")
         System.getProperty("steps", "").split(";").filter { it.isNotBlank() }.forEachIndexed { i, step ->
@@ -56,16 +61,25 @@ class AppStart {
     private fun run(step: String) {
         val arg = step.substringAfter(":")
         when {
-            step.startsWith("tap:") -> find(arg)?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }?.performClick() ?: println("no view: $arg")
+            // a tap lands on the view, or on the nearest clickable view around it (a tab, a list row)
+            step.startsWith("tap:") -> find(arg)?.let { view -> generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view }?.performClick() ?: println("no view: $arg")
             step.startsWith("type:") -> (find(arg.substringBefore("=")) as EditText).setText(arg.substringAfter("="))
             step.startsWith("enter:") -> (find(arg) as EditText).let { it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION) }
             step.startsWith("grant:") -> shadowOf(app).grantPermissions(arg)
             step.startsWith("open:") -> stack.last().startActivity(Intent().setClassName(app, arg.substringBefore("?")).apply {
                 arg.substringAfter("?", "").split("&").filter { it.contains("=") }.forEach { putExtra(it.substringBefore("="), it.substringAfter("=")) }
             })
-            step == "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: stack.last().onBackPressed()
+            step == "back" -> dialog()?.onBackPressed() ?: stack.last().onBackPressed()
             step != "wait" -> println("unknown step: $step")
         }
+    }
+
+    /** Opens a screen on top; the one below pauses, as on a device, and resumes when the top one finishes. */
+    private fun push(type: Class<Activity>, intent: Intent) {
+        stack.lastOrNull()?.let { controllers[it]?.pause() }
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers[controller.get()] = controller
+        stack.add(controller.get())
     }
 
     /** Lets requests and the main looper finish, opens started activities and drops finished ones. */
@@ -80,13 +94,15 @@ class AppStart {
                     println("started: ${next.component!!.className} (not in this build)")
                     null
                 }
-                screen?.let { stack.add(Robolectric.buildActivity(it, next).setup().get()) }
+                screen?.let { push(it, next) }
             }
+            val top = stack.lastOrNull()
             stack.filter { it.isFinishing }.forEach { done ->
                 // a screen started for a result hands it to the one below
                 stack.getOrNull(stack.indexOf(done) - 1)?.let { runCatching { shadowOf(it).receiveResult(done.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent) } }
                 stack.remove(done)
             }
+            if (stack.lastOrNull() != top) stack.lastOrNull()?.let { controllers[it]?.resume() }
             val busy = Api.client.dispatcher().runningCallsCount() > 0
             if (next == null && !busy) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -98,8 +114,13 @@ class AppStart {
 
     private fun roots(): List<View> = listOfNotNull(
         stack.lastOrNull()?.window?.decorView,
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        dialog()?.window?.decorView
     )
+
+    /** The last dialog still shown over the top screen (a later one, such as a loading dialog, may be gone). */
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && owner(it.context) == stack.lastOrNull() }
+
+    private fun owner(context: Context): Context = if (context is ContextWrapper && context !is Activity) owner(context.baseContext) else context
 
     private fun find(key: String): View? = roots().reversed().asSequence().mapNotNull { root ->
         val id = app.resources.getIdentifier(key, "id", app.packageName)

@@ -27,13 +27,14 @@ class AdActivityTest : AppTest() {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertTrue(StubServer.requests.contains("home/banners"))
-        val labels = (0..2).map {
+        assertTrue(StubServer.requests.contains("banner/list"))
+        // a second a label (the first one is 4 when no time passed since the start)
+        val labels = (0..3).joinToString("") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(if (it == 0) 0 else 1))
             time.text.toString()
         }
-        assertEquals(listOf("3", "2", "1"), labels)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(labels, labels.contains("321"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(activity.isFinishing)
         assertEquals(GuideActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

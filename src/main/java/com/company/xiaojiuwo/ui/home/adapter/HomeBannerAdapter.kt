@@ -11,16 +11,16 @@ import com.ralrotec.base.manager.ImageLoadManager
 import com.youth.banner.adapter.BannerAdapter
 
 /**
- * 轮播图
+ * 活动轮播图
  */
 class HomeBannerAdapter(data: List<BannerEntity>) : BannerAdapter<BannerEntity, HomeBannerAdapter.Holder>(data) {
 
-    class Holder(val imageView: ImageView) : RecyclerView.ViewHolder(imageView)
+    class Holder(view: ImageView) : RecyclerView.ViewHolder(view)
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): Holder =
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_banner_image, parent, false) as ImageView)
 
     override fun onBindView(holder: Holder, data: BannerEntity, position: Int, size: Int) {
-        ImageLoadManager.loadImage(holder.imageView.context, AppConfig.getImageBaseUrl() + data.bannerPicture, holder.imageView)
+        ImageLoadManager.loadImage(holder.itemView.context, AppConfig.getImageBaseUrl() + data.bannerPicture, holder.itemView as ImageView)
     }
 }

@@ -86,7 +86,8 @@ class HomeFragment : BaseFragment() {
             RouterManager.routerToFlashSaleProductDetailActivity(requireActivity(), item.activityId, item.commodityThumb)
         }
         cutPriceAdapter.setOnItemClickListener { _, _, position ->
-            RouterManager.routerToProductDetailActivity(requireActivity(), cutPriceAdapter.data[position].commodityId)
+            val item = cutPriceAdapter.data[position]
+            RouterManager.routerToCutActiveChangeDetailActivity(requireActivity(), "", item.activityId, item.commodityId, "")
         }
         commodityAdapter.setOnItemClickListener { _, _, position ->
             RouterManager.routerToProductDetailActivity(requireActivity(), commodityAdapter.data[position].commodityId)
