@@ -71,6 +71,8 @@ public final class StubServer {
         CartRoutes.register(this);
         ProductRoutes.register(this);
         CategoryRoutes.register(this);
+        AddressRoutes.register(this);
+        PayRoutes.register(this);
         http.createContext("/", this::serve);
         http.start();
     }

@@ -52,6 +52,21 @@ import com.company.xiaojiuwo.ui.vip.entity.response.VipInfoEntity
 import com.company.xiaojiuwo.ui.vip.entity.response.VipPaySuccessActivityEntity
 import com.company.xiaojiuwo.ui.vip.entity.response.VipPaySuccessSummaryEntity
 import com.company.xiaojiuwo.ui.vip.entity.response.VipRightEntity
+import com.company.xiaojiuwo.ui.address.entity.request.AddAddressBean
+import com.company.xiaojiuwo.ui.address.entity.request.AddressDetailBean
+import com.company.xiaojiuwo.ui.address.entity.request.AddressListBean
+import com.company.xiaojiuwo.ui.address.entity.request.DefaultOrDeleteAddressBean
+import com.company.xiaojiuwo.ui.address.entity.response.AddressListEntity
+import com.company.xiaojiuwo.ui.topay.entity.request.AppointmentTimeBean
+import com.company.xiaojiuwo.ui.topay.entity.request.DiscountsSelfGetBean
+import com.company.xiaojiuwo.ui.topay.entity.request.OrderCouponBean
+import com.company.xiaojiuwo.ui.topay.entity.request.OrderPayBean
+import com.company.xiaojiuwo.ui.topay.entity.request.ShopDistanceBean
+import com.company.xiaojiuwo.ui.topay.entity.response.AppointmentTimeEntity
+import com.company.xiaojiuwo.ui.topay.entity.response.DiscountsSelfGetEntity
+import com.company.xiaojiuwo.ui.topay.entity.response.IfHasCouponEntity
+import com.company.xiaojiuwo.ui.topay.entity.response.OrderCouponEntity
+import com.company.xiaojiuwo.ui.topay.entity.response.ShopDistanceEntity
 import com.ralrotec.base.network.response.BaseResponse
 import com.ralrotec.base.network.response.BaseResponseEntity
 import retrofit2.http.Body
@@ -107,6 +122,37 @@ interface ApiService {
 
     @GET("app/version")
     fun checkUpdate(@Query("appKey") appKey: String): LiveData<BaseResponse<CheckUpdateEntity>>
+
+    // 收货地址与下单
+    @POST("address/list")
+    fun addressList(@Body dataBean: AddressListBean): LiveData<BaseResponse<AddressListEntity>>
+
+    @POST("address/default-or-delete")
+    fun setDefaultOrDeleteAddress(@Body dataBean: DefaultOrDeleteAddressBean): LiveData<BaseResponse<Any>>
+
+    @POST("address/detail")
+    fun addressDetail(@Body dataBean: AddressDetailBean): LiveData<BaseResponse<AddressListEntity.Address>>
+
+    @POST("address/save")
+    fun saveAddress(@Body dataBean: AddAddressBean): LiveData<BaseResponse<Any>>
+
+    @POST("pay/appointment-time")
+    fun appointmentTime(@Body dataBean: AppointmentTimeBean): LiveData<BaseResponse<AppointmentTimeEntity>>
+
+    @POST("pay/shop-distance")
+    fun shopDistance(@Body dataBean: ShopDistanceBean): LiveData<BaseResponse<ShopDistanceEntity>>
+
+    @POST("pay/coupons")
+    fun ifHasCoupon(@Body dataBean: OrderCouponBean): LiveData<BaseResponse<IfHasCouponEntity>>
+
+    @POST("pay/coupon-amount")
+    fun orderCoupon(@Body dataBean: OrderCouponBean): LiveData<BaseResponse<OrderCouponEntity>>
+
+    @POST("pay/self-get-discount")
+    fun discountsSelfGet(@Body dataBean: DiscountsSelfGetBean): LiveData<BaseResponse<DiscountsSelfGetEntity>>
+
+    @POST("pay/order")
+    fun orderPay(@Body dataBean: OrderPayBean): LiveData<BaseResponse<UpPayEntity>>
 
     // 购物车
     @POST("cart/count")

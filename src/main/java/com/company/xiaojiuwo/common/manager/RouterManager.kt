@@ -122,4 +122,18 @@ object RouterManager {
     fun routerToShoppingCarFragment(activity: Activity) {
         routerToMainTab(activity, 2)
     }
+
+    private const val PAY_ACTIVITY = "com.company.xiaojiuwo.ui.topay.view.activity.PayActivity"
+
+    /**
+     * 订单支付
+     * @param payType 01 配送订单 31 自提订单 12 拼团订单
+     * @param timeLimit 支付剩余时间，毫秒
+     */
+    fun routerToPayActivity(activity: Activity, orderId: String, payType: String, column7: String, amount: Float, timeLimit: Int, isOrder: Boolean) {
+        activity.startActivity(
+            intent(activity, PAY_ACTIVITY).putExtra("orderId", orderId).putExtra("payType", payType).putExtra("column7", column7)
+                .putExtra("amount", amount).putExtra("timeLimit", timeLimit).putExtra("isOrder", isOrder)
+        )
+    }
 }

@@ -8,5 +8,5 @@ data class CurrentTime(
     val currentTime: String,
     val endTime: String,
     var type: String? = "",
-    var isSelect: Boolean = false
+    var select: Boolean = false
 )

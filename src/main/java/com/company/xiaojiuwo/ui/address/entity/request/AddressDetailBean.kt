@@ -1,0 +1,8 @@
+package com.company.xiaojiuwo.ui.address.entity.request
+
+import com.company.xiaojiuwo.common.manager.UserInfoManager
+
+data class AddressDetailBean(
+    val addressId: String,
+    val userId: String = UserInfoManager.getUserId()
+)

@@ -1,0 +1,164 @@
+/*
+ * Part of the stand-in back end (see StubServer): checkout. The delivery dates and slots of a shop (today "deliver
+ * now" and the hours left, then the shop's hours of the next two days), the distance from a shop to an address,
+ * the user's coupons usable for an amount, the self-pickup discount, and the payment of an order. Payment is billing,
+ * which is not rebuilt: pay/order always answers that the order is not paid.
+ */
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class PayRoutes {
+
+    /** The delivery range of pay/send-info, in km. */
+    static final double RANGE = 5;
+
+    static JsonObject shop(StubServer server, String shopId) {
+        for (JsonElement e : server.seed.getAsJsonArray("shops")) {
+            if (e.getAsJsonObject().get("shopId").getAsString().equals(shopId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static Map<String, Object> slot(StubServer server, String type, int from, int to) {
+        Map<String, Object> slot = new HashMap<>();
+        slot.put("type", type);
+        slot.put("currentTime", String.format(Locale.ROOT, "%02d:%02d", from / 60 % 24, from % 60));
+        slot.put("endTime", String.format(Locale.ROOT, "%02d:%02d", to / 60 % 24, to % 60));
+        slot.put("cost", server.seed.getAsJsonObject("deliveryCosts").get(type).getAsString());
+        return slot;
+    }
+
+    static int minutes(JsonElement time) {
+        LocalTime t = LocalTime.parse(time.getAsString());
+        return t.getHour() * 60 + t.getMinute();
+    }
+
+    static void register(StubServer server) {
+        server.route("pay/appointment-time", request -> {
+            JsonObject shop = shop(server, request.get("shopId"));
+            if (shop == null) {
+                return StubServer.fail("门店不存在");
+            }
+            int open = minutes(shop.get("startTime"));
+            int close = minutes(shop.get("endTime"));
+            LocalTime time = LocalTime.now();
+            int now = time.getHour() * 60 + time.getMinute();
+            List<Map<String, Object>> days = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                LocalDate date = LocalDate.now().plusDays(i);
+                List<Map<String, Object>> slots = new ArrayList<>();
+                if (i == 0) {
+                    slots.add(slot(server, "1", now, now + shop.get("deliveryTime").getAsInt()));
+                }
+                for (int from = i == 0 ? Math.max(open, (now / 60 + 1) * 60) : open; from < close; from += 60) {
+                    slots.add(slot(server, "2", from, Math.min(from + 60, close)));
+                }
+                Map<String, Object> day = new HashMap<>();
+                day.put("date", date.toString());
+                day.put("week", date.getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.CHINA));
+                day.put("currentTimeList", slots);
+                days.add(day);
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("appointmentTime", days);
+            return StubServer.ok(data);
+        });
+        server.route("pay/shop-distance", request -> {
+            JsonObject shop = shop(server, request.get("shopId"));
+            Map<String, Object> address = AddressRoutes.find(request);
+            if (shop == null || address == null) {
+                return StubServer.fail("地址不存在");
+            }
+            double lat = Double.parseDouble((String) address.get("latitude"));
+            double lng = Double.parseDouble((String) address.get("longitude"));
+            double km = ShopRoutes.distance(lat, lng, shop.get("latitude").getAsDouble(), shop.get("longitude").getAsDouble());
+            List<JsonObject> near = new ArrayList<>();
+            for (JsonElement e : server.seed.getAsJsonArray("shops")) {
+                JsonObject other = e.getAsJsonObject().deepCopy();
+                double d = ShopRoutes.distance(lat, lng, other.get("latitude").getAsDouble(), other.get("longitude").getAsDouble());
+                if (d <= RANGE) {
+                    other.addProperty("kilometer", String.format(Locale.ROOT, "%.2f", d));
+                    near.add(other);
+                }
+            }
+            near.sort(Comparator.comparingDouble(o -> o.get("kilometer").getAsDouble()));
+            Map<String, Object> data = new HashMap<>();
+            data.put("isBeyond", km > RANGE ? "1" : "0");
+            data.put("distance", String.format(Locale.ROOT, "%.2f", km));
+            data.put("shopList", near);
+            return StubServer.ok(data);
+        });
+        server.route("pay/coupons", request -> {
+            double amount = Double.parseDouble(request.get("amount"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (JsonElement e : server.seed.getAsJsonArray("commonCoupons")) {
+                JsonObject c = e.getAsJsonObject();
+                if (ProductRoutes.of(ProductRoutes.coupons, request.get("userId")).contains(c.get("activity_id").getAsString())) {
+                    Map<String, Object> coupon = new HashMap<>();
+                    coupon.put("activity_id", c.get("activity_id").getAsString());
+                    coupon.put("code", c.get("activity_id").getAsString());
+                    coupon.put("name", c.get("coupon_name").getAsString());
+                    coupon.put("face_value", c.get("face_value").getAsDouble());
+                    coupon.put("begin_date", c.get("begin_date").getAsString());
+                    coupon.put("end_date", c.get("end_date").getAsString());
+                    coupon.put("coupon_count", 1);
+                    coupon.put("useable", amount >= server.seed.getAsJsonObject("couponRules").get(c.get("activity_id").getAsString()).getAsDouble());
+                    list.add(coupon);
+                }
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("coupons", list);
+            data.put("page", 1);
+            data.put("page_size", list.size());
+            data.put("total", list.size());
+            data.put("total_page", 1);
+            return StubServer.ok(data);
+        });
+        server.route("pay/coupon-amount", request -> {
+            double amount = Double.parseDouble(request.get("amount"));
+            String id = request.get("couponId");
+            boolean usable = ProductRoutes.of(ProductRoutes.coupons, request.get("userId")).contains(id)
+                    && server.seed.getAsJsonObject("couponRules").has(id)
+                    && amount >= server.seed.getAsJsonObject("couponRules").get(id).getAsDouble();
+            double value = 0;
+            for (JsonElement e : server.seed.getAsJsonArray("commonCoupons")) {
+                if (usable && e.getAsJsonObject().get("activity_id").getAsString().equals(id)) {
+                    value = e.getAsJsonObject().get("face_value").getAsDouble();
+                }
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("couponAmt", String.format(Locale.ROOT, "%.2f", value));
+            data.put("coupon", usable);
+            return StubServer.ok(data);
+        });
+        server.route("pay/self-get-discount", request -> {
+            JsonElement derate = server.seed.getAsJsonObject("selfGetDerate").get(request.get("shopId"));
+            double value = derate == null ? 0 : Math.min(derate.getAsDouble(), Double.parseDouble(request.get("amount")));
+            Map<String, Object> data = new HashMap<>();
+            data.put("derateAmt", String.format(Locale.ROOT, "%.2f", value));
+            return StubServer.ok(data);
+        });
+        server.route("pay/order", request -> {
+            Map<String, Object> data = new HashMap<>();
+            data.put("tn", request.get("orderId") + "-" + System.currentTimeMillis());
+            data.put("txnTime", String.valueOf(System.currentTimeMillis()));
+            data.put("respCode", "01");
+            data.put("respMsg", "支付未完成");
+            return StubServer.ok(data);
+        });
+    }
+}
