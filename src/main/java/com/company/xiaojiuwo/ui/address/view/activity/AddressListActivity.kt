@@ -41,9 +41,10 @@ class AddressListActivity : BaseActivity() {
     }
     override fun onResume() {
         // Runs on every return to this screen, including back from AddAddressActivity, and fetches
-        // the current page again.
+        // the first page again.
         super.onResume()
         loading(rl_content)
+        page = 0
         getAddressList(page)
     }
 
