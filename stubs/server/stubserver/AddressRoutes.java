@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in back end (see StubServer): each user's delivery addresses, kept in memory. The first
- * address a user adds is the default; pages count from 0 and pageCount is the number of addresses.
+ * Part of the stand-in back end (see StubServer): each user's delivery addresses (list, detail, add or edit,
+ * set default, delete), kept in memory.
  */
 package stubserver;
 
@@ -14,16 +14,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 final class AddressRoutes {
 
-    /** user id -> addresses, in the order they were added */
+    /** user id -> addresses (addressId, name, mobile, address, default: 1 default, 2 not) */
     static final Map<String, List<Map<String, Object>>> addresses = new ConcurrentHashMap<>();
-    private static final AtomicInteger ids = new AtomicInteger();
+    private static final AtomicInteger ids = new AtomicInteger(100);
 
-    static List<Map<String, Object>> of(String userId) {
-        return addresses.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>());
+    static List<Map<String, Object>> of(StubServer.Request request) {
+        return addresses.computeIfAbsent(request.get("userId"), k -> new CopyOnWriteArrayList<>());
     }
 
     static Map<String, Object> find(StubServer.Request request) {
-        for (Map<String, Object> address : of(request.get("userId"))) {
+        for (Map<String, Object> address : of(request)) {
             if (address.get("addressId").equals(request.get("addressId"))) {
                 return address;
             }
@@ -31,14 +31,19 @@ final class AddressRoutes {
         return null;
     }
 
+    static Map<String, Object> message(String msg) {
+        Map<String, Object> result = StubServer.ok(null);
+        result.put("msg", msg);
+        return result;
+    }
+
     static void register(StubServer server) {
         server.route("address/list", request -> {
-            List<Map<String, Object>> all = of(request.get("userId"));
-            int size = Integer.parseInt(request.get("pageSize"));
-            int from = Math.min(all.size(), Integer.parseInt(request.get("pageNumber")) * size);
+            List<Map<String, Object>> list = of(request);
+            int from = Math.min(Integer.parseInt(request.get("pageNumber")) * 10, list.size());
             Map<String, Object> data = new HashMap<>();
-            data.put("addressList", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
-            data.put("pageCount", all.size());
+            data.put("pageCount", list.size());
+            data.put("addressList", new ArrayList<>(list.subList(from, Math.min(from + 10, list.size()))));
             return StubServer.ok(data);
         });
         server.route("address/detail", request -> {
@@ -49,41 +54,36 @@ final class AddressRoutes {
             if (request.get("userId").isEmpty()) {
                 return StubServer.fail("请先登录");
             }
-            if (request.get("name").isEmpty() || request.get("phone").isEmpty() || request.get("address").isEmpty()) {
-                return StubServer.fail("请填写完整的收货信息");
+            if (!request.get("mobile").matches("1\\d{10}")) {
+                return StubServer.fail("请输入正确的手机号");
             }
             Map<String, Object> address = request.get("addressId").isEmpty() ? new HashMap<>() : find(request);
             if (address == null) {
                 return StubServer.fail("地址不存在");
             }
-            if (address.isEmpty()) {
-                address.put("addressId", "A" + ids.incrementAndGet());
-                address.put("default", of(request.get("userId")).isEmpty() ? 1 : 2);
-                of(request.get("userId")).add(address);
-            }
-            for (String key : new String[]{"name", "phone", "address", "latitude", "longitude"}) {
+            for (String key : new String[]{"name", "mobile", "address", "latitude", "longitude"}) {
                 address.put(key, request.get(key));
             }
-            Map<String, Object> result = StubServer.ok(null);
-            result.put("msg", "保存成功");
-            return result;
+            if (!address.containsKey("addressId")) {
+                address.put("addressId", "A" + ids.incrementAndGet());
+                address.put("default", of(request).isEmpty() ? 1 : 2);
+                of(request).add(address);
+            }
+            return message("保存成功");
         });
         server.route("address/default-or-delete", request -> {
             Map<String, Object> address = find(request);
             if (address == null) {
                 return StubServer.fail("地址不存在");
             }
-            boolean delete = request.get("addressOpType").equals("2");
-            if (delete) {
-                of(request.get("userId")).remove(address);
-            } else {
-                for (Map<String, Object> other : of(request.get("userId"))) {
-                    other.put("default", other == address ? 1 : 2);
-                }
+            if (request.get("addressOpType").equals("2")) {
+                of(request).remove(address);
+                return message("删除成功");
             }
-            Map<String, Object> result = StubServer.ok(null);
-            result.put("msg", delete ? "删除成功" : "设置成功");
-            return result;
+            for (Map<String, Object> other : of(request)) {
+                other.put("default", other == address ? 1 : 2);
+            }
+            return message("设置成功");
         });
     }
 }

@@ -52,10 +52,10 @@ import com.company.xiaojiuwo.ui.vip.entity.response.VipInfoEntity
 import com.company.xiaojiuwo.ui.vip.entity.response.VipPaySuccessActivityEntity
 import com.company.xiaojiuwo.ui.vip.entity.response.VipPaySuccessSummaryEntity
 import com.company.xiaojiuwo.ui.vip.entity.response.VipRightEntity
-import com.company.xiaojiuwo.ui.address.entity.request.AddAddressBean
-import com.company.xiaojiuwo.ui.address.entity.request.AddressDetailBean
+import com.company.xiaojiuwo.ui.address.entity.request.AddressIdBean
 import com.company.xiaojiuwo.ui.address.entity.request.AddressListBean
 import com.company.xiaojiuwo.ui.address.entity.request.DefaultOrDeleteAddressBean
+import com.company.xiaojiuwo.ui.address.entity.request.SaveAddressBean
 import com.company.xiaojiuwo.ui.address.entity.response.AddressListEntity
 import com.company.xiaojiuwo.ui.topay.entity.request.AppointmentTimeBean
 import com.company.xiaojiuwo.ui.topay.entity.request.DiscountsSelfGetBean
@@ -131,10 +131,10 @@ interface ApiService {
     fun setDefaultOrDeleteAddress(@Body dataBean: DefaultOrDeleteAddressBean): LiveData<BaseResponse<Any>>
 
     @POST("address/detail")
-    fun addressDetail(@Body dataBean: AddressDetailBean): LiveData<BaseResponse<AddressListEntity.Address>>
+    fun addressDetail(@Body dataBean: AddressIdBean): LiveData<BaseResponse<AddressListEntity.Address>>
 
     @POST("address/save")
-    fun saveAddress(@Body dataBean: AddAddressBean): LiveData<BaseResponse<Any>>
+    fun saveAddress(@Body dataBean: SaveAddressBean): LiveData<BaseResponse<Any>>
 
     @POST("pay/appointment-time")
     fun appointmentTime(@Body dataBean: AppointmentTimeBean): LiveData<BaseResponse<AppointmentTimeEntity>>

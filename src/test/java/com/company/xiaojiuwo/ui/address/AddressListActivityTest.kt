@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.company.ralrotec.AppTest
@@ -43,6 +44,7 @@ internal fun AppTest.addAddress(name: String, location: String? = null, intent: 
 class AddressListActivityTest : AppTest() {
 
     private fun texts(list: RecyclerView, id: Int) = rows(list).map { it.findViewById<TextView>(id).text.toString() }
+    private fun defaults(list: RecyclerView) = rows(list).map { shadowOf(it.findViewById<ImageView>(R.id.iv_default).drawable).createdFromResId == R.mipmap.icon_selected }
 
     @Test
     fun listPagesSetsTheDefaultAndDeletes() {
@@ -56,7 +58,7 @@ class AddressListActivityTest : AppTest() {
         controller.pause().resume()
         waitForRequests()
         assertEquals(10, rows(list).size)
-        assertEquals(listOf("默认地址", "设为默认"), texts(list, R.id.tv_default).take(2))
+        assertEquals(listOf(true, false), defaults(list).take(2))
         val refresh = controller.get().findViewById<SmartRefreshLayout>(R.id.refresh)
         refresh.autoLoadMore()
         waitForRequests()
@@ -70,7 +72,7 @@ class AddressListActivityTest : AppTest() {
         rows(list)[1].findViewById<View>(R.id.ll_default).performClick()
         waitForRequests()
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("设为默认", "默认地址", "设为默认"), texts(list, R.id.tv_default).take(3))
+        assertEquals(listOf(false, true, false), defaults(list).take(3))
 
         rows(list)[0].findViewById<View>(R.id.ll_delete).performClick()
         val dialog = ShadowDialog.getLatestDialog()
@@ -86,7 +88,7 @@ class AddressListActivityTest : AppTest() {
     fun addAndEditThroughTheForm() {
         DataSaveManager.put("userId", "u-address-form")
         val empty = addAddress("")
-        assertEquals("请填写完整的收货信息", ShadowToast.getTextOfLatestToast())
+        assertEquals("请输入收货人", ShadowToast.getTextOfLatestToast())
         assertFalse(empty.isFinishing)
         assertTrue(addAddress("张三").isFinishing)
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())

@@ -3,10 +3,10 @@ package com.company.xiaojiuwo.ui.address.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.company.xiaojiuwo.net.Api
-import com.company.xiaojiuwo.ui.address.entity.request.AddAddressBean
-import com.company.xiaojiuwo.ui.address.entity.request.AddressDetailBean
+import com.company.xiaojiuwo.ui.address.entity.request.AddressIdBean
 import com.company.xiaojiuwo.ui.address.entity.request.AddressListBean
 import com.company.xiaojiuwo.ui.address.entity.request.DefaultOrDeleteAddressBean
+import com.company.xiaojiuwo.ui.address.entity.request.SaveAddressBean
 import com.company.xiaojiuwo.ui.address.entity.response.AddressListEntity
 import com.ralrotec.base.network.response.BaseResponse
 
@@ -20,11 +20,11 @@ class AddressViewModel : ViewModel() {
         return Api.api.setDefaultOrDeleteAddress(dataBean)
     }
 
-    fun addressDetail(dataBean: AddressDetailBean): LiveData<BaseResponse<AddressListEntity.Address>> {
+    fun addressDetail(dataBean: AddressIdBean): LiveData<BaseResponse<AddressListEntity.Address>> {
         return Api.api.addressDetail(dataBean)
     }
 
-    fun saveAddress(dataBean: AddAddressBean): LiveData<BaseResponse<Any>> {
+    fun saveAddress(dataBean: SaveAddressBean): LiveData<BaseResponse<Any>> {
         return Api.api.saveAddress(dataBean)
     }
 }

@@ -88,7 +88,7 @@ class SubmitOrderActivity : BaseActivity() {
         if (requestCode != REQUEST_ADDRESS || resultCode != Activity.RESULT_OK) return
         val selected = data?.getSerializableExtra("selectedAddress") as AddressListEntity.Address
         address = selected
-        tv_address_name.text = "${selected.name}  ${selected.phone}"
+        tv_address_name.text = "${selected.name}  ${selected.mobile}"
         tv_address.text = selected.address
         viewModel.shopDistance(ShopDistanceBean(selected.addressId)).observe(this, Observer {
             if (it == null || !it.success()) return@Observer

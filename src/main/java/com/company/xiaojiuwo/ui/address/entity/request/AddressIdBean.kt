@@ -2,7 +2,4 @@ package com.company.xiaojiuwo.ui.address.entity.request
 
 import com.company.xiaojiuwo.common.manager.UserInfoManager
 
-data class AddressDetailBean(
-    val addressId: String,
-    val userId: String = UserInfoManager.getUserId()
-)
+data class AddressIdBean(val addressId: String, val userId: String = UserInfoManager.getUserId())

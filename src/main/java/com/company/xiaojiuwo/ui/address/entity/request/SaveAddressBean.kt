@@ -3,12 +3,12 @@ package com.company.xiaojiuwo.ui.address.entity.request
 import com.company.xiaojiuwo.common.manager.UserInfoManager
 
 /**
- * 新增或修改收货地址，addressId为空时新增
+ * @param addressId 为空时新增地址
  */
-data class AddAddressBean(
+data class SaveAddressBean(
     val addressId: String,
     val name: String,
-    val phone: String,
+    val mobile: String,
     val address: String,
     val latitude: String,
     val longitude: String,
