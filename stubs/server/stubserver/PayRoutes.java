@@ -47,6 +47,33 @@ final class PayRoutes {
         return t.getHour() * 60 + t.getMinute();
     }
 
+    static double km(JsonObject shop, Map<String, Object> address) {
+        return ShopRoutes.distance(Double.parseDouble((String) address.get("latitude")), Double.parseDouble((String) address.get("longitude")),
+                shop.get("latitude").getAsDouble(), shop.get("longitude").getAsDouble());
+    }
+
+    /** The face value of the user's coupon couponId when the amount reaches its rule, else 0. */
+    static double couponValue(StubServer server, StubServer.Request request) {
+        String id = request.get("couponId");
+        JsonObject rules = server.seed.getAsJsonObject("couponRules");
+        if (!ProductRoutes.of(ProductRoutes.coupons, request.get("userId")).contains(id) || !rules.has(id)
+                || Double.parseDouble(request.get("amount")) < rules.get(id).getAsDouble()) {
+            return 0;
+        }
+        for (JsonElement e : server.seed.getAsJsonArray("commonCoupons")) {
+            if (e.getAsJsonObject().get("activity_id").getAsString().equals(id)) {
+                return e.getAsJsonObject().get("face_value").getAsDouble();
+            }
+        }
+        return 0;
+    }
+
+    /** The shop's self-pickup discount, at most the amount. */
+    static double derateValue(StubServer server, StubServer.Request request) {
+        JsonElement derate = server.seed.getAsJsonObject("selfGetDerate").get(request.get("shopId"));
+        return derate == null ? 0 : Math.min(derate.getAsDouble(), Double.parseDouble(request.get("amount")));
+    }
+
     static void register(StubServer server) {
         server.route("pay/appointment-time", request -> {
             JsonObject shop = shop(server, request.get("shopId"));
@@ -83,13 +110,11 @@ final class PayRoutes {
             if (shop == null || address == null) {
                 return StubServer.fail("地址不存在");
             }
-            double lat = Double.parseDouble((String) address.get("latitude"));
-            double lng = Double.parseDouble((String) address.get("longitude"));
-            double km = ShopRoutes.distance(lat, lng, shop.get("latitude").getAsDouble(), shop.get("longitude").getAsDouble());
+            double km = km(shop, address);
             List<JsonObject> near = new ArrayList<>();
             for (JsonElement e : server.seed.getAsJsonArray("shops")) {
                 JsonObject other = e.getAsJsonObject().deepCopy();
-                double d = ShopRoutes.distance(lat, lng, other.get("latitude").getAsDouble(), other.get("longitude").getAsDouble());
+                double d = km(other, address);
                 if (d <= RANGE) {
                     other.addProperty("kilometer", String.format(Locale.ROOT, "%.2f", d));
                     near.add(other);
@@ -129,27 +154,15 @@ final class PayRoutes {
             return StubServer.ok(data);
         });
         server.route("pay/coupon-amount", request -> {
-            double amount = Double.parseDouble(request.get("amount"));
-            String id = request.get("couponId");
-            boolean usable = ProductRoutes.of(ProductRoutes.coupons, request.get("userId")).contains(id)
-                    && server.seed.getAsJsonObject("couponRules").has(id)
-                    && amount >= server.seed.getAsJsonObject("couponRules").get(id).getAsDouble();
-            double value = 0;
-            for (JsonElement e : server.seed.getAsJsonArray("commonCoupons")) {
-                if (usable && e.getAsJsonObject().get("activity_id").getAsString().equals(id)) {
-                    value = e.getAsJsonObject().get("face_value").getAsDouble();
-                }
-            }
+            double value = couponValue(server, request);
             Map<String, Object> data = new HashMap<>();
             data.put("couponAmt", String.format(Locale.ROOT, "%.2f", value));
-            data.put("coupon", usable);
+            data.put("coupon", value > 0);
             return StubServer.ok(data);
         });
         server.route("pay/self-get-discount", request -> {
-            JsonElement derate = server.seed.getAsJsonObject("selfGetDerate").get(request.get("shopId"));
-            double value = derate == null ? 0 : Math.min(derate.getAsDouble(), Double.parseDouble(request.get("amount")));
             Map<String, Object> data = new HashMap<>();
-            data.put("derateAmt", String.format(Locale.ROOT, "%.2f", value));
+            data.put("derateAmt", String.format(Locale.ROOT, "%.2f", derateValue(server, request)));
             return StubServer.ok(data);
         });
         server.route("pay/order", request -> {

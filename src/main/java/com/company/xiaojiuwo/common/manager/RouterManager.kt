@@ -123,17 +123,16 @@ object RouterManager {
         routerToMainTab(activity, 2)
     }
 
-    private const val PAY_ACTIVITY = "com.company.xiaojiuwo.ui.topay.view.activity.PayActivity"
-
     /**
      * 订单支付
-     * @param payType 01 配送订单 31 自提订单 12 拼团订单
-     * @param timeLimit 支付剩余时间，毫秒
+     * @param orderType 01 配送  31 门店自提  12 拼团
+     * @param payTime 支付时限
      */
-    fun routerToPayActivity(activity: Activity, orderId: String, payType: String, column7: String, amount: Float, timeLimit: Int, isOrder: Boolean) {
+    fun routerToPayActivity(activity: Activity, orderId: String, orderType: String, column7: String, amount: Float, payTime: Int, isNormalOrder: Boolean) {
         activity.startActivity(
-            intent(activity, PAY_ACTIVITY).putExtra("orderId", orderId).putExtra("payType", payType).putExtra("column7", column7)
-                .putExtra("amount", amount).putExtra("timeLimit", timeLimit).putExtra("isOrder", isOrder)
+            intent(activity, "com.company.xiaojiuwo.ui.topay.view.activity.PayActivity").putExtra("orderId", orderId)
+                .putExtra("orderType", orderType).putExtra("column7", column7).putExtra("amount", amount)
+                .putExtra("payTime", payTime).putExtra("isNormalOrder", isNormalOrder)
         )
     }
 }

@@ -21,7 +21,7 @@ class PayActivity : BaseActivity() {
 
     override fun init() {
         tv_amount.text = "¥${String.format("%.2f", intent.getFloatExtra("amount", 0F))}"
-        timer = object : CountDownTimer(intent.getIntExtra("timeLimit", 0).toLong(), 1000) {
+        timer = object : CountDownTimer(intent.getIntExtra("payTime", 0).toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 val seconds = millisUntilFinished / 1000
                 tv_time_left.text = "剩余支付时间 ${String.format("%02d:%02d", seconds / 60, seconds % 60)}"
@@ -39,7 +39,7 @@ class PayActivity : BaseActivity() {
         TitleBarManager.backListener(toolbar) { finish() }
         tv_pay.setOnClickListener {
             loading()
-            viewModel.orderPay(OrderPayBean(intent.getStringExtra("orderId") ?: "", intent.getStringExtra("payType") ?: "",
+            viewModel.orderPay(OrderPayBean(intent.getStringExtra("orderId") ?: "", intent.getStringExtra("orderType") ?: "",
                 intent.getStringExtra("column7") ?: "")).observe(this, Observer {
                 finishLoading()
                 val paid = it != null && it.success() && it.data().respCode == "00"
