@@ -65,7 +65,7 @@ class AppStart {
         }
     }
 
-    /** Lets requests and the main looper finish, opens started activities and drops finished ones. */
+    /** Lets requests and the main looper finish, opens started activities and drops finished ones, handing their results back. */
     private fun settle() {
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
@@ -78,6 +78,9 @@ class AppStart {
                     null
                 }
                 screen?.let { stack.add(Robolectric.buildActivity(it, next).setup().get()) }
+            }
+            stack.filter { it.isFinishing && shadowOf(it).resultIntent != null }.forEach {
+                stack.getOrNull(stack.indexOf(it) - 1)?.let { below -> shadowOf(below).receiveResult(it.intent, shadowOf(it).resultCode, shadowOf(it).resultIntent) }
             }
             stack.removeAll { it.isFinishing }
             val busy = Api.client.dispatcher().runningCallsCount() > 0
