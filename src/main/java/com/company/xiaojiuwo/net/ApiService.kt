@@ -13,8 +13,23 @@ import com.company.xiaojiuwo.ui.category.entity.response.SecondClassifyListEntit
 import com.company.xiaojiuwo.ui.coupon.entity.request.CouponACquireBean
 import com.company.xiaojiuwo.ui.coupon.entity.request.CouponListBean
 import com.company.xiaojiuwo.ui.coupon.entity.response.CouponListEntity
+import com.company.xiaojiuwo.ui.coupon.entity.request.CouponActivityDetailBean
+import com.company.xiaojiuwo.ui.coupon.entity.request.CouponConfigBean
+import com.company.xiaojiuwo.ui.coupon.entity.request.CouponDetailBean
+import com.company.xiaojiuwo.ui.coupon.entity.request.MyCouponBean
+import com.company.xiaojiuwo.ui.coupon.entity.response.CouponConfigEntity
+import com.company.xiaojiuwo.ui.coupon.entity.response.CouponDetailEntity
+import com.company.xiaojiuwo.ui.coupon.entity.response.MyCouponEntity
+import com.company.xiaojiuwo.ui.news.entity.request.NotificationListBean
+import com.company.xiaojiuwo.ui.news.entity.response.NotificationListEntity
 import com.company.xiaojiuwo.ui.flashsale.entity.request.FlashSaleActivityDetailBean
 import com.company.xiaojiuwo.ui.flashsale.entity.response.FlashSaleActivityDetailEntity
+import com.company.xiaojiuwo.ui.order.entity.request.OrderIdBean
+import com.company.xiaojiuwo.ui.order.entity.request.OrderListBean
+import com.company.xiaojiuwo.ui.order.entity.response.OrderDetailEntity
+import com.company.xiaojiuwo.ui.order.entity.response.OrderListEntity
+import com.company.xiaojiuwo.ui.order.entity.response.OrderTrackEntity
+import com.company.xiaojiuwo.ui.order.entity.response.PickUpCodeEntity
 import com.company.xiaojiuwo.ui.product.entity.request.CouponCommodityAcquireBean
 import com.company.xiaojiuwo.ui.product.entity.request.EvaluateListBean
 import com.company.xiaojiuwo.ui.product.entity.request.ProductCollectBean
@@ -35,6 +50,10 @@ import com.company.xiaojiuwo.ui.selectshop.entity.response.ShopCityOldEntity
 import com.company.xiaojiuwo.ui.selectshop.entity.response.ShopListEntity
 import com.company.xiaojiuwo.ui.shoppingcar.entity.request.AddShoppingCarBean
 import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarCountBean
+import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarAddRemoveDeleteBean
+import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarSelectBean
+import com.company.xiaojiuwo.ui.shoppingcar.entity.response.NewShopCarListEntity
+import com.company.xiaojiuwo.ui.product.entity.request.LimitCommNumBean
 import com.company.xiaojiuwo.ui.shoppingcar.entity.response.ShoppingCarCountEntity
 import com.company.xiaojiuwo.ui.topay.entity.request.SendInfoBean
 import com.company.xiaojiuwo.ui.topay.entity.response.SendInfoEntity
@@ -52,11 +71,57 @@ import com.company.xiaojiuwo.ui.vip.entity.response.VipInfoEntity
 import com.company.xiaojiuwo.ui.vip.entity.response.VipPaySuccessActivityEntity
 import com.company.xiaojiuwo.ui.vip.entity.response.VipPaySuccessSummaryEntity
 import com.company.xiaojiuwo.ui.vip.entity.response.VipRightEntity
+import com.company.xiaojiuwo.ui.waitcomment.entity.request.AddCommentBean
+import com.company.xiaojiuwo.ui.waitcomment.entity.request.EvaluateIdBean
+import com.company.xiaojiuwo.ui.waitcomment.entity.request.WaitCommentBean
+import com.company.xiaojiuwo.ui.waitcomment.entity.response.HasCommentEntity
+import com.company.xiaojiuwo.ui.waitcomment.entity.response.WaitCommentEntity
 import com.company.xiaojiuwo.ui.address.entity.request.AddressIdBean
 import com.company.xiaojiuwo.ui.address.entity.request.AddressListBean
 import com.company.xiaojiuwo.ui.address.entity.request.DefaultOrDeleteAddressBean
 import com.company.xiaojiuwo.ui.address.entity.request.SaveAddressBean
 import com.company.xiaojiuwo.ui.address.entity.response.AddressListEntity
+import com.company.xiaojiuwo.ui.login.entity.request.GetCodeBean
+import com.company.xiaojiuwo.ui.login.entity.request.LoginBean
+import com.company.xiaojiuwo.ui.login.entity.response.UserEntity
+import com.company.xiaojiuwo.ui.mine.entity.request.AccountDestroyBean
+import com.company.xiaojiuwo.ui.mine.entity.request.BalanceRecordListBean
+import com.company.xiaojiuwo.ui.mine.entity.request.FeedbackBean
+import com.company.xiaojiuwo.ui.mine.entity.request.MyCollectListBean
+import com.company.xiaojiuwo.ui.mine.entity.request.RealNameAuthBean
+import com.company.xiaojiuwo.ui.mine.entity.response.BalanceRecordListEntity
+import com.company.xiaojiuwo.ui.mine.entity.response.MyCollectListEntity
+import com.company.xiaojiuwo.ui.mine.entity.response.PushStateEntity
+import com.company.xiaojiuwo.ui.mine.entity.response.WalletInfoEntity
+import com.company.xiaojiuwo.ui.cutprice.entity.request.CutActiveBean
+import com.company.xiaojiuwo.ui.cutprice.entity.request.CutDetailBean
+import com.company.xiaojiuwo.ui.cutprice.entity.response.CutActiveEntity
+import com.company.xiaojiuwo.ui.cutprice.entity.response.CutDetailEntity
+import com.company.xiaojiuwo.ui.cutprice.entity.response.CutOrderDetailEntity
+import com.company.xiaojiuwo.ui.cutpriceorder.entity.request.CutPriceBean
+import com.company.xiaojiuwo.ui.cutpriceorder.entity.response.CutPriceEntity
+import com.company.xiaojiuwo.ui.groupbuyorder.entity.request.GroupOrderListBean
+import com.company.xiaojiuwo.ui.groupbuyorder.entity.response.GroupOrderDetailEntity
+import com.company.xiaojiuwo.ui.groupbuyorder.entity.response.GroupOrderListEntity
+import com.company.xiaojiuwo.ui.mygiftcard.entity.request.MyGiftCardDetailBean
+import com.company.xiaojiuwo.ui.mygiftcard.entity.request.MyGiftCardListBean
+import com.company.xiaojiuwo.ui.mygiftcard.entity.response.MyGiftEntity
+import com.company.xiaojiuwo.ui.redpacketrain.entity.request.StormResultBean
+import com.company.xiaojiuwo.ui.redpacketrain.entity.response.StormListEntity
+import com.company.xiaojiuwo.ui.redpacketrain.entity.response.StormPrizeEntity
+import com.company.xiaojiuwo.ui.flashsale.entity.request.FlashSaleActivityHotListBean
+import com.company.xiaojiuwo.ui.flashsale.entity.request.FlashSaleActivityListBean
+import com.company.xiaojiuwo.ui.flashsale.entity.response.FlashSaleActivityHotListEntity
+import com.company.xiaojiuwo.ui.flashsale.entity.response.FlashSaleActivityListEntity
+import com.company.xiaojiuwo.ui.home.entity.request.CutPriceListBean
+import com.company.xiaojiuwo.ui.home.entity.response.BannerListEntity
+import com.company.xiaojiuwo.ui.home.entity.response.HomeCutBannerEntity
+import com.company.xiaojiuwo.ui.home.entity.response.HomeJpEntity
+import com.company.xiaojiuwo.ui.home.entity.response.HomeThemeEntity
+import com.company.xiaojiuwo.ui.home.entity.response.OnlineActivityEntity
+import com.company.xiaojiuwo.ui.home.entity.response.ShopCanUsedActivityEntity
+import com.company.xiaojiuwo.ui.promotesales.entity.request.PromoteSalesListBean
+import com.company.xiaojiuwo.ui.promotesales.entity.response.PromoteSalesListEntity
 import com.company.xiaojiuwo.ui.topay.entity.request.AppointmentTimeBean
 import com.company.xiaojiuwo.ui.topay.entity.request.DiscountsSelfGetBean
 import com.company.xiaojiuwo.ui.topay.entity.request.OrderCouponBean
@@ -123,12 +188,150 @@ interface ApiService {
     @GET("app/version")
     fun checkUpdate(@Query("appKey") appKey: String): LiveData<BaseResponse<CheckUpdateEntity>>
 
-    // 收货地址与下单
+    // 购物车列表、选中、编辑与限购校验
+    @POST("cart/list")
+    fun shoppingCarQuery(@Body dataBean: ShoppingCarCountBean): LiveData<BaseResponse<NewShopCarListEntity>>
+
+    @POST("cart/select")
+    fun shoppingCarSelect(@Body dataBean: ShoppingCarSelectBean): LiveData<BaseResponse<Any>>
+
+    @POST("cart/edit")
+    fun shoppingCarEdit(@Body dataBean: ShoppingCarAddRemoveDeleteBean): LiveData<BaseResponse<Any>>
+
+    @POST("cart/limit-check")
+    fun limitCommNum(@Body dataBean: LimitCommNumBean): LiveData<BaseResponse<Any>>
+    // 我的优惠券与消息
+    @POST("coupon/detail")
+    fun couponDetail(@Body dataBean: CouponDetailBean): LiveData<BaseResponse<CouponDetailEntity>>
+
+    @POST("coupon/activity-detail")
+    fun couponActivityDetail(@Body dataBean: CouponActivityDetailBean): LiveData<BaseResponse<CouponDetailEntity>>
+
+    @POST("coupon/mine")
+    fun myCouponList(@Body dataBean: MyCouponBean): LiveData<BaseResponse<MyCouponEntity>>
+
+    @POST("coupon/config")
+    fun couponConfig(@Body dataBean: CouponConfigBean): LiveData<BaseResponse<CouponConfigEntity>>
+
+    @POST("notification/list")
+    fun getNotificationList(@Body dataBean: NotificationListBean): LiveData<BaseResponse<NotificationListEntity>>
+    // 订单与评价
+    @POST("order/list")
+    fun orderList(@Body dataBean: OrderListBean): LiveData<BaseResponse<OrderListEntity>>
+
+    @POST("order/detail")
+    fun orderDetail(@Body dataBean: OrderIdBean): LiveData<BaseResponse<OrderDetailEntity>>
+
+    @POST("order/delete")
+    fun deleteOrder(@Body dataBean: OrderIdBean): LiveData<BaseResponse<OrderDetailEntity>>
+    // 促销活动（首页活动、限时抢购、促销、砍价、拼团、红包雨、礼品卡）；以JSON字符串发送的请求放在data参数里
+    @GET("shop/activities")
+    fun getShopCanUsedActivity(@Query("stationId") stationId: String): LiveData<BaseResponse<ShopCanUsedActivityEntity>>
+
+    @GET("banner/list")
+    fun bannerList(@Query("data") data: String): LiveData<BaseResponse<BannerListEntity>>
+
+    @GET("activity/online")
+    fun getOnlineActivity(@Query("data") data: String): LiveData<BaseResponse<OnlineActivityEntity>>
+
+    @GET("home/commodities")
+    fun commodityList(@Query("data") data: String): LiveData<BaseResponse<HomeJpEntity>>
+
+    @GET("home/jp")
+    fun homeJp(@Query("data") data: String): LiveData<BaseResponse<HomeJpEntity>>
+
+    @POST("home/cut-price")
+    fun getCutPriceList(@Body dataBean: CutPriceListBean): LiveData<BaseResponseEntity<HomeCutBannerEntity>>
+
+    @GET("home/theme")
+    fun getHomeTheme(@Query("cityId") cityId: String): LiveData<BaseResponseEntity<HomeThemeEntity>>
+
+    @POST("flash-sale/hot")
+    fun flashSaleActivityHotList(@Body dataBean: FlashSaleActivityHotListBean): LiveData<BaseResponse<FlashSaleActivityHotListEntity>>
+
+    @POST("flash-sale/list")
+    fun flashSaleActivityList(@Body dataBean: FlashSaleActivityListBean): LiveData<BaseResponse<FlashSaleActivityListEntity>>
+
+    @POST("promote-sales/list")
+    fun getPromoteSalesList(@Body dataBean: PromoteSalesListBean): LiveData<BaseResponse<PromoteSalesListEntity>>
+
+    @POST("cut-price/list")
+    fun activityHelpCommList(@Body dataBean: CutActiveBean): LiveData<BaseResponse<CutActiveEntity>>
+
+    @POST("cut-price/detail")
+    fun cutDetail(@Body dataBean: CutDetailBean): LiveData<BaseResponse<CutDetailEntity>>
+
+    @POST("cut-price/order-detail")
+    fun cutOrderDetail(@Body dataBean: CutDetailBean): LiveData<BaseResponse<CutOrderDetailEntity>>
+
+    @POST("cut-price/orders")
+    fun activityHelpActivityList(@Body dataBean: CutPriceBean): LiveData<BaseResponse<CutPriceEntity>>
+
+    @POST("group-buy/orders")
+    fun groupBuyingOrderList(@Body dataBean: GroupOrderListBean): LiveData<BaseResponse<GroupOrderListEntity>>
+
+    @POST("group-buy/order-detail")
+    fun groupBuyingOrderDetail(@Body dataBean: OrderIdBean): LiveData<BaseResponse<GroupOrderDetailEntity>>
+
+    @POST("order/cancel")
+    fun cancelOrder(@Body dataBean: OrderIdBean): LiveData<BaseResponse<OrderDetailEntity>>
+
+    @POST("order/return")
+    fun commitReturn(@Body dataBean: OrderIdBean): LiveData<BaseResponse<Any>>
+
+    @POST("order/pickup-code")
+    fun pickUpCode(@Body dataBean: OrderIdBean): LiveData<BaseResponse<PickUpCodeEntity>>
+
+    @POST("order/track")
+    fun orderTrack(@Body dataBean: OrderIdBean): LiveData<BaseResponse<List<OrderTrackEntity>>>
+
+    @POST("comment/wait")
+    fun waitComment(@Body dataBean: WaitCommentBean): LiveData<BaseResponse<WaitCommentEntity>>
+
+    @POST("comment/list")
+    fun overEvaluateList(@Body dataBean: WaitCommentBean): LiveData<BaseResponse<HasCommentEntity>>
+
+    @POST("comment/add")
+    fun addComment(@Body dataBean: AddCommentBean): LiveData<BaseResponse<Any>>
+
+    @POST("comment/detail")
+    fun commentDetail(@Body dataBean: EvaluateIdBean): LiveData<BaseResponse<HasCommentEntity.Evaluate>>
+    // 登录与我的
+    @POST("login/sms-code")
+    fun smsCode(@Body dataBean: GetCodeBean): LiveData<BaseResponse<Any>>
+
+    @POST("login/login")
+    fun login(@Body dataBean: LoginBean): LiveData<BaseResponse<UserEntity>>
+
+    @POST("push/query")
+    fun pushQuery(@Body dataBean: UserIdBean): LiveData<BaseResponse<PushStateEntity>>
+
+    @POST("push/open")
+    fun pushOpen(@Body dataBean: UserIdBean): LiveData<BaseResponse<Any>>
+
+    @POST("push/close")
+    fun pushClose(@Body dataBean: UserIdBean): LiveData<BaseResponse<Any>>
+
+    @POST("user/destroy")
+    fun accountDestroy(@Body dataBean: AccountDestroyBean): LiveData<BaseResponse<Any>>
+
+    @POST("user/real-name-auth")
+    fun realNameAuth(@Body dataBean: RealNameAuthBean): LiveData<BaseResponse<Any>>
+
+    @POST("wallet/info")
+    fun balanceInfo(@Body dataBean: UserIdBean): LiveData<BaseResponse<WalletInfoEntity>>
+
+    @POST("wallet/records")
+    fun balanceRecordList(@Body dataBean: BalanceRecordListBean): LiveData<BaseResponse<BalanceRecordListEntity>>
+
+    @POST("feedback")
+    fun feedBack(@Body dataBean: FeedbackBean): LiveData<BaseResponse<Any?>>
+
+    @POST("collect/list")
+    fun collectCommodityList(@Body dataBean: MyCollectListBean): LiveData<BaseResponse<MyCollectListEntity>>
+
     @POST("address/list")
     fun addressList(@Body dataBean: AddressListBean): LiveData<BaseResponse<AddressListEntity>>
-
-    @POST("address/default-or-delete")
-    fun setDefaultOrDeleteAddress(@Body dataBean: DefaultOrDeleteAddressBean): LiveData<BaseResponse<Any>>
 
     @POST("address/detail")
     fun addressDetail(@Body dataBean: AddressIdBean): LiveData<BaseResponse<AddressListEntity.Address>>
@@ -136,6 +339,21 @@ interface ApiService {
     @POST("address/save")
     fun saveAddress(@Body dataBean: SaveAddressBean): LiveData<BaseResponse<Any>>
 
+    @POST("address/default-or-delete")
+    fun setDefaultOrDeleteAddress(@Body dataBean: DefaultOrDeleteAddressBean): LiveData<BaseResponse<Any>>
+    @POST("gift-card/list")
+    fun myGiftCardList(@Body dataBean: MyGiftCardListBean): LiveData<BaseResponse<MyGiftEntity>>
+
+    @POST("gift-card/detail")
+    fun myGiftCardDetail(@Body dataBean: MyGiftCardDetailBean): LiveData<BaseResponse<MyGiftEntity.Order>>
+
+    @POST("red-packet-rain/info")
+    fun redPacketRainInfo(@Body dataBean: UserIdBean): LiveData<BaseResponse<StormListEntity>>
+
+    @POST("red-packet-rain/result")
+    fun stormResult(@Body dataBean: StormResultBean): LiveData<BaseResponse<MutableList<StormPrizeEntity>>>
+
+    // 下单与支付
     @POST("pay/appointment-time")
     fun appointmentTime(@Body dataBean: AppointmentTimeBean): LiveData<BaseResponse<AppointmentTimeEntity>>
 

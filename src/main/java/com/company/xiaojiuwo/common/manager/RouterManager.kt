@@ -5,6 +5,12 @@ import android.content.Context
 import android.content.Intent
 import com.company.ralrotec.ui.product.view.activity.ProductEvaluationListActivity
 import com.company.xiaojiuwo.config.H5Config
+import com.company.xiaojiuwo.ui.coupon.view.activity.MyCouponListActivity
+import com.company.xiaojiuwo.ui.order.view.activity.OrderDetailActivity
+import com.company.xiaojiuwo.ui.order.view.activity.OrderSendTrackActivity
+import com.company.xiaojiuwo.ui.order.view.activity.PickUpCodeShopListActivity
+import com.company.xiaojiuwo.ui.cutprice.view.activity.CutActiveChangeDetailActivity
+import com.company.xiaojiuwo.ui.mygiftcard.view.activity.MyGiftCardDetailActivity
 import com.company.xiaojiuwo.ui.product.view.activity.ProductDetailActivity
 import com.company.xiaojiuwo.ui.product.view.activity.ProductSearchActivity
 import com.company.xiaojiuwo.ui.promotesales.entity.response.PromoteSalesListEntity
@@ -124,6 +130,32 @@ object RouterManager {
     }
 
     /**
+     * 提交订单，type：2 购物车结算
+     */
+    fun routerToSubmitOrderActivity(activity: Activity, type: Int) {
+        activity.startActivity(intent(activity, "com.company.xiaojiuwo.ui.topay.view.activity.SubmitOrderActivity").putExtra("type", type))
+    }
+
+    fun routerToMyCouponListActivity(context: Context) {
+        start(context, Intent(context, MyCouponListActivity::class.java))
+    }
+
+    fun routerToOrderDetailActivity(activity: Activity, orderId: String) {
+        activity.startActivity(Intent(activity, OrderDetailActivity::class.java).putExtra("orderId", orderId))
+    }
+
+    /**
+     * 门店自提的取货码和取货门店
+     */
+    fun routerToPickUpCodeShopListActivity(activity: Activity, orderId: String, fromPay: Boolean) {
+        activity.startActivity(Intent(activity, PickUpCodeShopListActivity::class.java).putExtra("orderId", orderId).putExtra("fromPay", fromPay))
+    }
+
+    fun routerToOrderSendTrackActivity(activity: Activity, orderId: String) {
+        activity.startActivity(Intent(activity, OrderSendTrackActivity::class.java).putExtra("orderId", orderId))
+    }
+
+    /**
      * 订单支付
      * @param orderType 01 配送  31 门店自提  12 拼团
      * @param payTime 支付时限
@@ -133,6 +165,29 @@ object RouterManager {
             intent(activity, "com.company.xiaojiuwo.ui.topay.view.activity.PayActivity").putExtra("orderId", orderId)
                 .putExtra("orderType", orderType).putExtra("column7", column7).putExtra("amount", amount)
                 .putExtra("payTime", payTime).putExtra("isNormalOrder", isNormalOrder)
+        )
+    }
+
+    fun routerToLoginActivityForResult(activity: Activity, requestCode: Int) {
+        activity.startActivityForResult(intent(activity, LOGIN_ACTIVITY), requestCode)
+    }
+
+    fun routerToAccountDestroyAgreement(activity: Activity) {
+        WebActivity.start(activity, "注销协议", H5Config.getAccountDestroyAgreement())
+    }
+
+    // 促销活动（砍价、礼品卡）
+    fun routerToCutActiveChangeDetailActivity(activity: Activity, orderId: String, activityId: String, commId: String, helpUserId: String) {
+        activity.startActivity(
+            Intent(activity, CutActiveChangeDetailActivity::class.java).putExtra("orderId", orderId).putExtra("activityId", activityId)
+                .putExtra("commId", commId).putExtra("helpUserId", helpUserId)
+        )
+    }
+
+    fun routerToMyGiftCardDetailActivity(activity: Activity, orderId: String, state: String, sendCardName: String, id: String) {
+        activity.startActivity(
+            Intent(activity, MyGiftCardDetailActivity::class.java).putExtra("orderId", orderId).putExtra("state", state)
+                .putExtra("sendCardName", sendCardName).putExtra("id", id)
         )
     }
 }
