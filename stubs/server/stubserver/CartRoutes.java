@@ -118,7 +118,7 @@ public final class CartRoutes {
         });
     }
 
-    private static Object list(StubServer server, StubServer.Request request) {
+    static Object list(StubServer server, StubServer.Request request) {
         boolean vip = vips.contains(request.get("userId"));
         List<JsonObject> commodities = new ArrayList<>();
         Map<String, JsonObject> groups = new LinkedHashMap<>();

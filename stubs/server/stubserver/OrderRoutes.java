@@ -106,11 +106,11 @@ final class OrderRoutes {
             goods = goods.add(new BigDecimal(str(comm, "price")).multiply(new BigDecimal(str(comm, "num"))));
             comms.add(comm);
         }
-        BigDecimal freight = str(order, "deliveryType").equals("7") ? BigDecimal.ZERO : new BigDecimal(str(shop, "deliveryMoney"));
+        BigDecimal freight = str(order, "deliveryType").equals("7") ? BigDecimal.ZERO : new BigDecimal(order.has("freight") ? str(order, "freight") : str(shop, "deliveryMoney"));
         view.add("comms", comms);
         view.addProperty("goodsTotal", goods.toPlainString());
         view.addProperty("freight", freight.toPlainString());
-        view.addProperty("realTotal", goods.add(freight).toPlainString());
+        view.addProperty("realTotal", order.has("realTotal") ? str(order, "realTotal") : goods.add(freight).toPlainString());
         return view;
     }
 

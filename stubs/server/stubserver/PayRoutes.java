@@ -1,11 +1,13 @@
 /*
  * Part of the stand-in back end (see StubServer): checkout. The delivery dates and slots of a shop (today "deliver
  * now" and the hours left, then the shop's hours of the next two days), the distance from a shop to an address,
- * the user's coupons usable for an amount, the self-pickup discount, and the payment of an order. Payment is billing,
- * which is not rebuilt: pay/order always answers that the order is not paid.
+ * the user's coupons usable for an amount, the self-pickup discount, the order made of the cart's selected items (they
+ * leave the cart; the order waits for payment), and the payment of an order. Payment is billing, which is not rebuilt:
+ * pay/order always answers that the order is not paid.
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -165,7 +167,63 @@ final class PayRoutes {
             data.put("derateAmt", String.format(Locale.ROOT, "%.2f", derateValue(server, request)));
             return StubServer.ok(data);
         });
+        server.route("order/commit", request -> {
+            if (request.get("userId").isEmpty()) {
+                return StubServer.fail("请先登录");
+            }
+            boolean selfGet = request.get("deliveryType").equals("7");
+            Map<String, Object> address = AddressRoutes.find(request);
+            JsonObject shop = shop(server, request.get("shopId"));
+            if (!selfGet && (address == null || km(shop, address) > RANGE)) {
+                return StubServer.fail(address == null ? "请选择收货地址" : "收货地址超出配送范围");
+            }
+            Map<String, CartRoutes.Entry> cart = CartRoutes.cart(request);
+            JsonArray comms = new JsonArray();
+            for (Map.Entry<String, CartRoutes.Entry> e : cart.entrySet()) {
+                if (e.getValue().select) {
+                    JsonObject comm = new JsonObject();
+                    comm.addProperty("commodityId", e.getKey());
+                    comm.addProperty("num", e.getValue().number);
+                    comms.add(comm);
+                }
+            }
+            if (comms.size() == 0) {
+                return StubServer.fail("您还没有选择产品");
+            }
+            @SuppressWarnings("unchecked")
+            String goods = (String) ((Map<String, Object>) ((Map<String, Object>) CartRoutes.list(server, request)).get("data")).get("commodityTotal");
+            request.body.addProperty("amount", goods);
+            double freight = selfGet ? 0 : server.seed.getAsJsonObject("deliveryCosts").get(request.get("sendType")).getAsDouble();
+            double total = Double.parseDouble(goods) + freight - couponValue(server, request) - (selfGet ? derateValue(server, request) : 0);
+            String time = ProductRoutes.time(System.currentTimeMillis());
+            JsonObject order = new JsonObject();
+            order.addProperty("orderId", "O" + System.nanoTime());
+            order.addProperty("userId", request.get("userId"));
+            order.addProperty("shopId", request.get("shopId"));
+            order.addProperty("deliveryType", selfGet ? "7" : "1");
+            order.addProperty("orderDate", time);
+            if (!selfGet) {
+                order.addProperty("address", address.get("address") + " " + address.get("name") + " " + address.get("mobile"));
+                order.addProperty("sendTime", request.get("sendTime"));
+            }
+            order.add("comms", comms);
+            order.addProperty("freight", String.format(Locale.ROOT, "%.2f", freight));
+            order.addProperty("realTotal", String.format(Locale.ROOT, "%.2f", Math.max(0, total)));
+            order.add("track", new JsonArray());
+            OrderRoutes.setState(order, "unpaid", "订单已提交");
+            OrderRoutes.ORDERS.add(order);
+            for (JsonElement comm : comms) {
+                cart.remove(comm.getAsJsonObject().get("commodityId").getAsString());
+            }
+            Map<String, Object> data = new HashMap<>();
+            data.put("orderId", order.get("orderId").getAsString());
+            return StubServer.ok(data);
+        });
         server.route("pay/order", request -> {
+            JsonObject order = OrderRoutes.find(request.get("orderId"));
+            if (order == null || !OrderRoutes.in(order, "unpaid")) {
+                return StubServer.fail("订单不是待付款状态");
+            }
             Map<String, Object> data = new HashMap<>();
             data.put("tn", request.get("orderId") + "-" + System.currentTimeMillis());
             data.put("txnTime", String.valueOf(System.currentTimeMillis()));

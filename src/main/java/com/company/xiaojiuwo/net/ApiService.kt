@@ -123,11 +123,13 @@ import com.company.xiaojiuwo.ui.home.entity.response.ShopCanUsedActivityEntity
 import com.company.xiaojiuwo.ui.promotesales.entity.request.PromoteSalesListBean
 import com.company.xiaojiuwo.ui.promotesales.entity.response.PromoteSalesListEntity
 import com.company.xiaojiuwo.ui.topay.entity.request.AppointmentTimeBean
+import com.company.xiaojiuwo.ui.topay.entity.request.CommitOrderBean
 import com.company.xiaojiuwo.ui.topay.entity.request.DiscountsSelfGetBean
 import com.company.xiaojiuwo.ui.topay.entity.request.OrderCouponBean
 import com.company.xiaojiuwo.ui.topay.entity.request.OrderPayBean
 import com.company.xiaojiuwo.ui.topay.entity.request.ShopDistanceBean
 import com.company.xiaojiuwo.ui.topay.entity.response.AppointmentTimeEntity
+import com.company.xiaojiuwo.ui.topay.entity.response.CommitOrderEntity
 import com.company.xiaojiuwo.ui.topay.entity.response.DiscountsSelfGetEntity
 import com.company.xiaojiuwo.ui.topay.entity.response.IfHasCouponEntity
 import com.company.xiaojiuwo.ui.topay.entity.response.OrderCouponEntity
@@ -371,6 +373,9 @@ interface ApiService {
 
     @POST("pay/order")
     fun orderPay(@Body dataBean: OrderPayBean): LiveData<BaseResponse<UpPayEntity>>
+
+    @POST("order/commit")
+    fun commitOrder(@Body dataBean: CommitOrderBean): LiveData<BaseResponse<CommitOrderEntity>>
 
     // 购物车
     @POST("cart/count")

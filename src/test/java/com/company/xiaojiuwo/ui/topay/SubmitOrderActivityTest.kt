@@ -3,15 +3,24 @@ package com.company.xiaojiuwo.ui.topay
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.company.ralrotec.AppTest
 import com.company.xiaojiuwo.R
 import com.company.xiaojiuwo.common.manager.DataSaveManager
+import com.company.xiaojiuwo.common.manager.RouterManager
 import com.company.xiaojiuwo.common.manager.ShopInfoManager
 import com.company.xiaojiuwo.config.Constant
+import com.company.xiaojiuwo.net.Api
 import com.company.xiaojiuwo.ui.address.addAddress
 import com.company.xiaojiuwo.ui.address.view.activity.AddressListActivity
+import com.company.xiaojiuwo.ui.coupon.entity.request.CouponACquireBean
+import com.company.xiaojiuwo.ui.order.entity.request.OrderListBean
+import com.company.xiaojiuwo.ui.shoppingcar.entity.request.AddShoppingCarBean
+import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarCountBean
+import com.company.xiaojiuwo.ui.topay.view.activity.PayActivity
 import com.company.xiaojiuwo.ui.topay.view.activity.SubmitOrderActivity
+import com.ralrotec.base.network.response.BaseResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -50,6 +59,60 @@ class SubmitOrderActivityTest : AppTest() {
         assertTrue(list.isFinishing)
         shadowOf(submit).receiveResult(request, shadowOf(list).resultCode, shadowOf(list).resultIntent)
         waitForRequests()
+    }
+
+    private fun <T> answer(call: LiveData<BaseResponse<T>>): BaseResponse<T> {
+        var response: BaseResponse<T>? = null
+        call.observeForever { response = it }
+        waitForRequests()
+        return response!!
+    }
+
+    @Test
+    fun submitFromTheCart() {
+        DataSaveManager.put("userId", "u-submit")
+        answer(Api.api.addToShoppingCar(AddShoppingCarBean("P1001", 1, 0)))
+        answer(Api.api.addToShoppingCar(AddShoppingCarBean("P3001", 2, 0)))
+        answer(Api.api.couponAcquire(CouponACquireBean("CC1")))
+        addAddress("赵六")
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RouterManager.routerToSubmitOrderActivity(from, 2)
+        val submit = Robolectric.buildActivity(SubmitOrderActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        waitForRequests()
+        assertEquals(listOf("原浆精酿啤酒", "飞天53度酱香白酒"), texts(submit.findViewById(R.id.rv_commodity)))
+        assertEquals("商品金额 ¥1499.00", submit.text(R.id.tv_total_price))
+        assertEquals("1张可用", submit.text(R.id.tv_coupon))
+
+        chooseAddress(submit)
+        assertEquals("赵六  13800000000", submit.text(R.id.tv_address_name))
+        assertFalse(submit.findViewById<View>(R.id.tv_address_hint).isShown)
+        submit.findViewById<View>(R.id.ll_send_time).performClick()
+        var dialog = ShadowDialog.getLatestDialog()
+        rows(dialog.findViewById(R.id.rv_date))[1].performClick()
+        rows(dialog.findViewById(R.id.rv_time))[0].performClick()
+        submit.findViewById<View>(R.id.ll_coupon).performClick()
+        dialog = ShadowDialog.getLatestDialog()
+        rows(dialog.findViewById(R.id.rv_select))[0].performClick()
+        waitForRequests()
+        assertEquals("-¥20.00", submit.text(R.id.tv_coupon))
+        assertEquals("实付 ¥1484.00", submit.text(R.id.tv_pay_amount))
+
+        submit.findViewById<View>(R.id.tv_commit).performClick()
+        waitForRequests()
+        val pay = shadowOf(submit).nextStartedActivity
+        assertEquals(PayActivity::class.java.name, pay.component!!.className)
+        assertEquals(1484F, pay.getFloatExtra("amount", 0F))
+        assertEquals("0", answer(Api.api.getShoppingCarTotalCount(ShoppingCarCountBean())).data().number)
+        val order = answer(Api.api.orderList(OrderListBean("unpaid", 1, "u-submit"))).data().orders.single()
+        assertEquals(pay.getStringExtra("orderId"), order.orderId)
+        assertEquals("1484.00", order.realTotal)
+        assertEquals(listOf("P1001" to 1, "P3001" to 2), order.comms.map { it.commodityId to it.num })
+
+        val payActivity = Robolectric.buildActivity(PayActivity::class.java, pay).setup().get()
+        payActivity.findViewById<View>(R.id.tv_pay).performClick()
+        waitForRequests()
+        assertEquals("支付未完成，订单未支付", payActivity.text(R.id.tv_pay_hint))
+        assertEquals("unpaid", answer(Api.api.orderList(OrderListBean("all", 1, "u-submit"))).data().orders.single().orderState)
     }
 
     @Test

@@ -4,12 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.company.xiaojiuwo.net.Api
 import com.company.xiaojiuwo.ui.topay.entity.request.AppointmentTimeBean
+import com.company.xiaojiuwo.ui.topay.entity.request.CommitOrderBean
 import com.company.xiaojiuwo.ui.topay.entity.request.DiscountsSelfGetBean
 import com.company.xiaojiuwo.ui.topay.entity.request.OrderCouponBean
 import com.company.xiaojiuwo.ui.topay.entity.request.OrderPayBean
 import com.company.xiaojiuwo.ui.topay.entity.request.SendInfoBean
 import com.company.xiaojiuwo.ui.topay.entity.request.ShopDistanceBean
 import com.company.xiaojiuwo.ui.topay.entity.response.AppointmentTimeEntity
+import com.company.xiaojiuwo.ui.topay.entity.response.CommitOrderEntity
 import com.company.xiaojiuwo.ui.topay.entity.response.DiscountsSelfGetEntity
 import com.company.xiaojiuwo.ui.topay.entity.response.IfHasCouponEntity
 import com.company.xiaojiuwo.ui.topay.entity.response.OrderCouponEntity
@@ -42,6 +44,10 @@ class PayViewModel : ViewModel() {
 
     fun discountsSelfGet(dataBean: DiscountsSelfGetBean): LiveData<BaseResponse<DiscountsSelfGetEntity>> {
         return Api.api.discountsSelfGet(dataBean)
+    }
+
+    fun commitOrder(dataBean: CommitOrderBean): LiveData<BaseResponse<CommitOrderEntity>> {
+        return Api.api.commitOrder(dataBean)
     }
 
     fun orderPay(dataBean: OrderPayBean): LiveData<BaseResponse<UpPayEntity>> {

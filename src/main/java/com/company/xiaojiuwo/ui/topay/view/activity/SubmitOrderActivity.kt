@@ -4,12 +4,19 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.company.xiaojiuwo.R
+import com.company.xiaojiuwo.common.manager.RouterManager
 import com.company.xiaojiuwo.common.manager.ShopInfoManager
 import com.company.xiaojiuwo.ui.address.entity.response.AddressListEntity
 import com.company.xiaojiuwo.ui.address.view.activity.AddressListActivity
+import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarCountBean
+import com.company.xiaojiuwo.ui.shoppingcar.helper.ShoppingCarDataHelper
+import com.company.xiaojiuwo.ui.shoppingcar.viewmodel.ShoppingCarViewModel
+import com.company.xiaojiuwo.ui.topay.adapter.SubmitOrderCommodityAdapter
 import com.company.xiaojiuwo.ui.topay.entity.SendTimeSelectInfo
 import com.company.xiaojiuwo.ui.topay.entity.request.AppointmentTimeBean
+import com.company.xiaojiuwo.ui.topay.entity.request.CommitOrderBean
 import com.company.xiaojiuwo.ui.topay.entity.request.DiscountsSelfGetBean
 import com.company.xiaojiuwo.ui.topay.entity.request.OrderCouponBean
 import com.company.xiaojiuwo.ui.topay.entity.request.ShopDistanceBean
@@ -26,11 +33,13 @@ import com.ralrotec.common.view.dialog.SelectBottomSheetDialog
 import kotlinx.android.synthetic.main.activity_submit_order.*
 
 /**
- * 提交订单：配送或门店自提、收货地址（超出配送范围不能提交）、送达时间、优惠券、金额
+ * 提交订单：购物车中选中的商品，配送或门店自提、收货地址（超出配送范围不能提交）、送达时间、优惠券、金额
  */
 class SubmitOrderActivity : BaseActivity() {
 
     private val viewModel by lazy { PayViewModel() }
+    private val carViewModel by lazy { ShoppingCarViewModel() }
+    private val adapter by lazy { SubmitOrderCommodityAdapter() }
 
     private var isSelfGet = false
     private var address: AddressListEntity.Address? = null
@@ -38,6 +47,7 @@ class SubmitOrderActivity : BaseActivity() {
     private var appointmentTime: AppointmentTimeEntity? = null
     private val sendTimeSelectInfo = SendTimeSelectInfo()
     private var sendTime = ""
+    private var sendType = ""
     private var sendCost = 0F
     private var amount = 0F
     private var payAmount = 0F
@@ -51,11 +61,21 @@ class SubmitOrderActivity : BaseActivity() {
     override fun init() {
         tv_shop_name.text = ShopInfoManager.getShopName()
         tv_shop_address.text = ShopInfoManager.getShopAddress()
+        rv_commodity.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        rv_commodity.adapter = adapter
         setSelfGet(false)
         viewModel.appointmentTime(AppointmentTimeBean()).observe(this, Observer {
             if (it != null && it.success()) appointmentTime = it.data()
         })
-        getCoupons()
+        carViewModel.shoppingCarQuery(ShoppingCarCountBean()).observe(this, Observer {
+            if (it == null || !it.success()) return@Observer
+            val commodity = it.data().commodity
+            adapter.setNewData(ShoppingCarDataHelper.getSelectCommodityList(commodity.commodityList)
+                .apply { addAll(ShoppingCarDataHelper.getSelectManZengCommodityList(commodity.fullPresentList)) })
+            amount = it.data().commodityTotal.toFloat()
+            showAmount()
+            getCoupons()
+        })
     }
 
     override fun setListener() {
@@ -70,6 +90,7 @@ class SubmitOrderActivity : BaseActivity() {
             val data = appointmentTime ?: return@setOnClickListener
             SendTimeSelectDialog.start(this, data, sendTimeSelectInfo, OnConfirmClickListener {
                 sendTime = "${it.date} ${it.time}"
+                sendType = it.type ?: ""
                 sendCost = it.cost?.toFloat() ?: 0F
                 tv_send_time.text = if (it.type == "1") "立即送出" else "${it.date} ${it.week} ${it.time}-${it.endTime}"
                 showAmount()
@@ -156,6 +177,17 @@ class SubmitOrderActivity : BaseActivity() {
                 sendTime.isEmpty() -> { ToastUtils.showToast("请选择送达时间"); return }
             }
         }
+        loading()
+        viewModel.commitOrder(CommitOrderBean(intent.getIntExtra("type", 2), if (isSelfGet) "7" else "1", address?.addressId ?: "",
+            sendTime, sendType, couponId)).observe(this, Observer {
+            finishLoading()
+            if (it == null || !it.success()) {
+                it?.message()?.let { msg -> ToastUtils.showToast(msg) }
+                return@Observer
+            }
+            RouterManager.routerToPayActivity(this, it.data().orderId, if (isSelfGet) "31" else "01", "", payAmount, 90000, true)
+            finish()
+        })
     }
 
     companion object {
