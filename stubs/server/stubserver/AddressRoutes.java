@@ -61,7 +61,7 @@ final class AddressRoutes {
             if (address == null) {
                 return StubServer.fail("地址不存在");
             }
-            for (String key : new String[]{"name", "mobile", "address"}) {
+            for (String key : new String[]{"name", "mobile", "address", "latitude", "longitude"}) {
                 address.put(key, request.get(key));
             }
             if (!address.containsKey("addressId")) {

@@ -72,6 +72,7 @@ public final class StubServer {
         ProductRoutes.register(this);
         CategoryRoutes.register(this);
         HomeRoutes.register(this);
+        PayRoutes.register(this);
         CouponRoutes.register(this);
         NewsRoutes.register(this);
         VipRoutes.register(this);

@@ -82,7 +82,7 @@ class AppStart {
         stack.add(controller.get())
     }
 
-    /** Lets requests and the main looper finish, opens started activities and drops finished ones. */
+    /** Lets requests and the main looper finish, opens started activities and drops finished ones, handing their results back. */
     private fun settle() {
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
@@ -95,6 +95,9 @@ class AppStart {
                     null
                 }
                 screen?.let { push(it, next) }
+            }
+            stack.filter { it.isFinishing && shadowOf(it).resultIntent != null }.forEach {
+                stack.getOrNull(stack.indexOf(it) - 1)?.let { below -> shadowOf(below).receiveResult(it.intent, shadowOf(it).resultCode, shadowOf(it).resultIntent) }
             }
             val top = stack.lastOrNull()
             stack.filter { it.isFinishing }.forEach { done ->

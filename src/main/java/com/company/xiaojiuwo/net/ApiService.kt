@@ -124,6 +124,18 @@ import com.company.xiaojiuwo.ui.home.entity.response.OnlineActivityEntity
 import com.company.xiaojiuwo.ui.home.entity.response.ShopCanUsedActivityEntity
 import com.company.xiaojiuwo.ui.promotesales.entity.request.PromoteSalesListBean
 import com.company.xiaojiuwo.ui.promotesales.entity.response.PromoteSalesListEntity
+import com.company.xiaojiuwo.ui.topay.entity.request.AppointmentTimeBean
+import com.company.xiaojiuwo.ui.topay.entity.request.CommitOrderBean
+import com.company.xiaojiuwo.ui.topay.entity.request.DiscountsSelfGetBean
+import com.company.xiaojiuwo.ui.topay.entity.request.OrderCouponBean
+import com.company.xiaojiuwo.ui.topay.entity.request.OrderPayBean
+import com.company.xiaojiuwo.ui.topay.entity.request.ShopDistanceBean
+import com.company.xiaojiuwo.ui.topay.entity.response.AppointmentTimeEntity
+import com.company.xiaojiuwo.ui.topay.entity.response.CommitOrderEntity
+import com.company.xiaojiuwo.ui.topay.entity.response.DiscountsSelfGetEntity
+import com.company.xiaojiuwo.ui.topay.entity.response.IfHasCouponEntity
+import com.company.xiaojiuwo.ui.topay.entity.response.OrderCouponEntity
+import com.company.xiaojiuwo.ui.topay.entity.response.ShopDistanceEntity
 import com.ralrotec.base.network.response.BaseResponse
 import com.ralrotec.base.network.response.BaseResponseEntity
 import retrofit2.http.Body
@@ -348,6 +360,28 @@ interface ApiService {
 
     @POST("red-packet-rain/result")
     fun stormResult(@Body dataBean: StormResultBean): LiveData<BaseResponse<MutableList<StormPrizeEntity>>>
+
+    // 下单与支付
+    @POST("pay/appointment-time")
+    fun appointmentTime(@Body dataBean: AppointmentTimeBean): LiveData<BaseResponse<AppointmentTimeEntity>>
+
+    @POST("pay/shop-distance")
+    fun shopDistance(@Body dataBean: ShopDistanceBean): LiveData<BaseResponse<ShopDistanceEntity>>
+
+    @POST("pay/coupons")
+    fun ifHasCoupon(@Body dataBean: OrderCouponBean): LiveData<BaseResponse<IfHasCouponEntity>>
+
+    @POST("pay/coupon-amount")
+    fun orderCoupon(@Body dataBean: OrderCouponBean): LiveData<BaseResponse<OrderCouponEntity>>
+
+    @POST("pay/self-get-discount")
+    fun discountsSelfGet(@Body dataBean: DiscountsSelfGetBean): LiveData<BaseResponse<DiscountsSelfGetEntity>>
+
+    @POST("pay/order")
+    fun orderPay(@Body dataBean: OrderPayBean): LiveData<BaseResponse<UpPayEntity>>
+
+    @POST("order/commit")
+    fun commitOrder(@Body dataBean: CommitOrderBean): LiveData<BaseResponse<CommitOrderEntity>>
 
     // 购物车
     @POST("cart/count")

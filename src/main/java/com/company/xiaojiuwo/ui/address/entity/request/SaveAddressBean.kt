@@ -10,5 +10,7 @@ data class SaveAddressBean(
     val name: String,
     val mobile: String,
     val address: String,
+    val latitude: String,
+    val longitude: String,
     val userId: String = UserInfoManager.getUserId()
 )

@@ -11,6 +11,8 @@ data class AddressListEntity(val pageCount: Int, val addressList: List<Address>)
         val name: String,
         val mobile: String,
         val address: String,
+        val latitude: String,
+        val longitude: String,
         var default: Int//1:默认地址 2:非默认
     ) : Serializable
 }
