@@ -75,6 +75,20 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
+    fun withoutLocationPermissionTheShopDialogNeedsAChoice() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitForRequests()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("选择门店", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
+        dialog.onBackPressed()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<TextView>(R.id.tv_cancel).performClick()
+        waitForRequests()
+        assertFalse(dialog.isShowing)
+        assertEquals("已为您切换到默认门店：${Constant.DEFAULT_SHOP.shopName}", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun tabsShowTheirFragmentsAndOrdersNeedALogin() {
         val activity = open()
         val nav = activity.findViewById<BottomNavigationView>(R.id.nav_view)
