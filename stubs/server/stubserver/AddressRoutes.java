@@ -40,10 +40,10 @@ final class AddressRoutes {
     static void register(StubServer server) {
         server.route("address/list", request -> {
             List<Map<String, Object>> list = of(request);
-            int from = Math.min(Integer.parseInt(request.get("pageNumber")) * 10, list.size());
             Map<String, Object> data = new HashMap<>();
             data.put("pageCount", list.size());
-            data.put("addressList", new ArrayList<>(list.subList(from, Math.min(from + 10, list.size()))));
+            // the app counts pages from 0
+            data.put("addressList", new ArrayList<>(ProductRoutes.page(list, Integer.parseInt(request.get("pageNumber")) + 1, 10)));
             return StubServer.ok(data);
         });
         server.route("address/detail", request -> {

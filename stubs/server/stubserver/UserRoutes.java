@@ -175,9 +175,8 @@ public final class UserRoutes {
                 }
             }
             records.sort((a, b) -> b.getAsJsonObject().get("createTime").getAsString().compareTo(a.getAsJsonObject().get("createTime").getAsString()));
-            int page = Integer.parseInt(request.get("page"));
-            int from = Math.min(page * 10, records.size());
-            return data("total_page", (records.size() + 9) / 10, "hsts", records.subList(from, Math.min(from + 10, records.size())));
+            // the app counts pages from 0
+            return data("total_page", ProductRoutes.totalPage(records.size(), 10), "hsts", ProductRoutes.page(records, Integer.parseInt(request.get("page")) + 1, 10));
         });
         server.route("feedback", request -> {
             JsonObject user = users.get(request.get("userId"));
