@@ -13,7 +13,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -28,8 +27,6 @@ public final class CartRoutes {
 
     /** user id + shop id -> commodity id (the cart id) -> entry, in the order added */
     static final Map<String, Map<String, Entry>> carts = new ConcurrentHashMap<>();
-    /** Users whose VIP membership is paid: they get the VIP prices (the VIP routes add them). */
-    public static final Set<String> vips = ConcurrentHashMap.newKeySet();
     private static final Pattern FULL_MINUS = Pattern.compile("满(\\d+)减(\\d+)");
 
     static Map<String, Entry> cart(StubServer.Request request) {
@@ -119,7 +116,9 @@ public final class CartRoutes {
     }
 
     static Object list(StubServer server, StubServer.Request request) {
-        boolean vip = vips.contains(request.get("userId"));
+        boolean vip = VipRoutes.isVip(request.get("userId"));
+        // the new-user price is for a user with no order, or only cancelled ones
+        boolean newcomer = OrderRoutes.orders(request.get("userId"), "all").stream().allMatch(order -> OrderRoutes.in(order, "canceled"));
         List<JsonObject> commodities = new ArrayList<>();
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         Map<String, Double> groupTotals = new LinkedHashMap<>();
@@ -147,12 +146,12 @@ public final class CartRoutes {
             item.addProperty("commodityTotal", money(price * entry.number));
             item.addProperty("commLimit", limits.has(e.getKey()) ? limits.get(e.getKey()).getAsString() : "");
             item.addProperty("returnMoneyUserId", "");
-            item.addProperty("skuCount", 0);
+            item.addProperty("skuCount", OrderRoutes.bought(request.get("userId"), e.getKey()));
             item.addProperty("isLimitHinted", false);
             if (entry.select) {
                 total += price * entry.number;
-                if (p.has("astrictPriceApp")) {
-                    // the new-user price holds for one piece (every user of this server is new: it keeps no orders)
+                if (newcomer && p.has("astrictPriceApp")) {
+                    // the new-user price holds for one piece
                     newUser += price - num(p, "astrictPriceApp");
                 }
                 if (proPrice > 0) {

@@ -151,6 +151,17 @@ final class OrderRoutes {
         return list;
     }
 
+    /** The order's pickup code and the shop to pick it up at. */
+    static Map<String, Object> pickUpCode(StubServer server, JsonObject order) {
+        JsonObject shop = shop(server, str(order, "shopId"));
+        Map<String, Object> data = new HashMap<>();
+        data.put("pickUpCode", String.format("%06d", (str(order, "orderId").hashCode() & 0x7fffffff) % 1000000));
+        data.put("shopName", str(shop, "shopName"));
+        data.put("shopAddress", str(shop, "shopAddress"));
+        data.put("tel", str(shop, "tel"));
+        return StubServer.ok(data);
+    }
+
     static void register(StubServer server) {
         for (JsonElement e : server.seed.getAsJsonArray("orders")) {
             ORDERS.add(e.getAsJsonObject().deepCopy());
@@ -201,13 +212,7 @@ final class OrderRoutes {
             if (order == null || !in(order, "waitshipments", "unconfirmed")) {
                 return StubServer.fail("当前订单没有取货码");
             }
-            JsonObject shop = shop(server, str(order, "shopId"));
-            Map<String, Object> data = new HashMap<>();
-            data.put("pickUpCode", String.format("%06d", (str(order, "orderId").hashCode() & 0x7fffffff) % 1000000));
-            data.put("shopName", str(shop, "shopName"));
-            data.put("shopAddress", str(shop, "shopAddress"));
-            data.put("tel", str(shop, "tel"));
-            return StubServer.ok(data);
+            return pickUpCode(server, order);
         });
         server.route("order/track", request -> {
             JsonObject order = find(request.get("orderId"));

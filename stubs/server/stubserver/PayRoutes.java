@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in back end (see StubServer): checkout. The delivery dates and slots of a shop (today "deliver
  * now" and the hours left, then the shop's hours of the next two days), the distance from a shop to an address,
- * the user's coupons usable for an amount, the self-pickup discount, the order made of the cart's selected items (they
- * leave the cart; the order waits for payment), and the payment of an order. Payment is billing, which is not rebuilt:
+ * the user's unused coupons usable for an amount, the self-pickup discount, the order made of the cart's selected items
+ * (they leave the cart, its coupon is used; the order waits for payment), and the payment of an order. Payment is billing, which is not rebuilt:
  * pay/order always answers that the order is not paid.
  */
 package stubserver;
@@ -55,10 +55,15 @@ final class PayRoutes {
     }
 
     /** The face value of the user's coupon couponId when the amount reaches its rule, else 0. */
+    /** The user has the coupon and no order has used it. */
+    static boolean unused(StubServer.Request request, String id) {
+        return ProductRoutes.of(ProductRoutes.coupons, request.get("userId")).contains(id) && !CouponRoutes.used.contains(id + ":" + request.get("userId"));
+    }
+
     static double couponValue(StubServer server, StubServer.Request request) {
         String id = request.get("couponId");
         JsonObject rules = server.seed.getAsJsonObject("couponRules");
-        if (!ProductRoutes.of(ProductRoutes.coupons, request.get("userId")).contains(id) || !rules.has(id)
+        if (!unused(request, id) || !rules.has(id)
                 || Double.parseDouble(request.get("amount")) < rules.get(id).getAsDouble()) {
             return 0;
         }
@@ -134,7 +139,7 @@ final class PayRoutes {
             List<Map<String, Object>> list = new ArrayList<>();
             for (JsonElement e : server.seed.getAsJsonArray("commonCoupons")) {
                 JsonObject c = e.getAsJsonObject();
-                if (ProductRoutes.of(ProductRoutes.coupons, request.get("userId")).contains(c.get("activity_id").getAsString())) {
+                if (unused(request, c.get("activity_id").getAsString())) {
                     Map<String, Object> coupon = new HashMap<>();
                     coupon.put("activity_id", c.get("activity_id").getAsString());
                     coupon.put("code", c.get("activity_id").getAsString());
@@ -194,7 +199,8 @@ final class PayRoutes {
             String goods = (String) ((Map<String, Object>) ((Map<String, Object>) CartRoutes.list(server, request)).get("data")).get("commodityTotal");
             request.body.addProperty("amount", goods);
             double freight = selfGet ? 0 : server.seed.getAsJsonObject("deliveryCosts").get(request.get("sendType")).getAsDouble();
-            double total = Double.parseDouble(goods) + freight - couponValue(server, request) - (selfGet ? derateValue(server, request) : 0);
+            double coupon = couponValue(server, request);
+            double total = Double.parseDouble(goods) + freight - coupon - (selfGet ? derateValue(server, request) : 0);
             String time = ProductRoutes.time(System.currentTimeMillis());
             JsonObject order = new JsonObject();
             order.addProperty("orderId", "O" + System.nanoTime());
@@ -212,6 +218,9 @@ final class PayRoutes {
             order.add("track", new JsonArray());
             OrderRoutes.setState(order, "unpaid", "订单已提交");
             OrderRoutes.ORDERS.add(order);
+            if (coupon > 0) {
+                CouponRoutes.used.add(request.get("couponId") + ":" + request.get("userId"));
+            }
             for (JsonElement comm : comms) {
                 cart.remove(comm.getAsJsonObject().get("commodityId").getAsString());
             }

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in back end (see StubServer): each user's cut-price orders, group-buy orders and gift cards,
- * started from the seed's lists on a signed-in user's first request and kept in memory; cancelling and after-sale of
- * those orders.
+ * started from the user's entries of the seed's lists on the user's first request and kept in memory; cancelling,
+ * after-sale and the pickup code of those orders.
  */
 package stubserver;
 
@@ -27,6 +27,9 @@ final class PromotionOrderRoutes {
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : server.seed.getAsJsonArray(key)) {
                 JsonObject order = e.getAsJsonObject().deepCopy();
+                if (!order.get("userId").getAsString().equals(userId)) {
+                    continue;
+                }
                 JsonObject product = ProductRoutes.product(server, order.get("commodityId").getAsString());
                 if (product != null) {
                     order.add("commodityName", product.get("commodityName"));
@@ -122,9 +125,19 @@ final class PromotionOrderRoutes {
         // the same requests as the normal orders (OrderRoutes), which keep theirs
         StubServer.Route cancel = server.routes.get("order/cancel");
         StubServer.Route giveBack = server.routes.get("order/return");
+        StubServer.Route pickUp = server.routes.get("order/pickup-code");
         server.route("order/cancel", request -> OrderRoutes.find(request.get("orderId")) != null ? cancel.handle(request)
                 : change(server, request, new String[]{"2"}, "5", new String[]{"0", "1"}, "4", "订单已取消"));
         server.route("order/return", request -> OrderRoutes.find(request.get("orderId")) != null ? giveBack.handle(request)
                 : change(server, request, new String[]{"3", "4"}, "6", new String[]{"2", "3"}, "5", "售后申请已提交"));
+        // a cut-price order to use (3) and a group-buy order to pick up (2) have a code too
+        server.route("order/pickup-code", request -> {
+            JsonObject cut = find(of(server, "cutPriceOrders", request.get("userId")), "orderId", request.get("orderId"));
+            JsonObject group = find(of(server, "groupOrders", request.get("userId")), "orderId", request.get("orderId"));
+            if (cut != null && cut.get("state").getAsString().equals("3") || group != null && group.get("orderState").getAsString().equals("2")) {
+                return OrderRoutes.pickUpCode(server, cut != null ? cut : group);
+            }
+            return pickUp.handle(request);
+        });
     }
 }

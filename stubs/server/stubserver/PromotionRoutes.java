@@ -15,11 +15,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class PromotionRoutes {
 
     /** user id -> red-packet rain tries used */
-    static final Map<String, Integer> rainTries = new java.util.concurrent.ConcurrentHashMap<>();
+    static final Map<String, Integer> rainTries = new ConcurrentHashMap<>();
 
     static JsonObject byShop(StubServer server, String key, String shopId) {
         JsonElement e = server.seed.getAsJsonObject(key).get(shopId);

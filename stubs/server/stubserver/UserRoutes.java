@@ -1,10 +1,11 @@
 /*
  * Part of the stand-in back end (see StubServer): SMS codes (written to the server's log, as an SMS gateway would
- * send them), login by phone and code (a new user on first login), real-name auth, VIP info, push settings, the
- * wallet and its records, feedback, followed goods, account deletion and the app's version info.
+ * send them), login by phone and code (a new user on first login; a seeded user keeps its id), real-name auth, push
+ * settings, the wallet and its records, feedback, followed goods, account deletion and the app's version info.
  */
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -58,9 +59,10 @@ public final class UserRoutes {
         user.addProperty("avatarUrl", "avatar.png");
         user.addProperty("authState", "0");
         user.addProperty("push", 1);
-        user.add("wallet", new com.google.gson.JsonArray());
+        user.add("wallet", new JsonArray());
         for (JsonElement e : server.seed.getAsJsonArray("users")) {
             if (e.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                user.add("userId", e.getAsJsonObject().get("userId"));
                 user.add("nickname", e.getAsJsonObject().get("nickname"));
                 user.add("wallet", e.getAsJsonObject().get("wallet").deepCopy());
             }
@@ -122,21 +124,8 @@ public final class UserRoutes {
             user.addProperty("authState", "1");
             return ok("认证成功");
         });
-        server.route("push/bind", request -> {
-            JsonObject user = users.get(request.get("userId"));
-            if (user == null) {
-                return StubServer.fail("请先登录");
-            }
-            user.addProperty("deviceId", request.get("deviceId"));
-            return ok("");
-        });
-        server.route("push/unbind", request -> {
-            JsonObject user = users.get(request.get("userId"));
-            if (user != null) {
-                user.remove("deviceId");
-            }
-            return ok("");
-        });
+        server.route("push/bind", request -> users.containsKey(request.get("userId")) ? ok("") : StubServer.fail("请先登录"));
+        server.route("push/unbind", request -> ok(""));
         server.route("push/query", request -> {
             JsonObject user = users.get(request.get("userId"));
             return user == null ? StubServer.fail("请先登录") : data("state", user.get("push").getAsInt());
@@ -186,10 +175,6 @@ public final class UserRoutes {
             if (request.get("content").trim().isEmpty()) {
                 return StubServer.fail("请输入反馈内容");
             }
-            if (!user.has("feedback")) {
-                user.add("feedback", new com.google.gson.JsonArray());
-            }
-            user.getAsJsonArray("feedback").add(request.get("content"));
             return ok("感谢您的反馈");
         });
         server.route("collect/list", request -> {

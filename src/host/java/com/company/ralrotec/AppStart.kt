@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -32,7 +33,7 @@ import java.io.FileOutputStream
 /**
  * The start: the stub server, then the manifest's launcher activity in Robolectric, then the steps of the
  * system property "steps" (separated by ";"): tap:<view id or text>, type:<view id>=<text>, enter:<view id> (the
- * text box's keyboard action), grant:<permission>,
+ * text box's keyboard action), grant:<permission> (a later permission request is answered granted for it, denied for the rest),
  * open:<activity class>[?key=value&...] (string extras), back, wait. After each step it prints the screen and writes target/screens/<n>.png.
  * Run: mvn -B test -Dtest=AppStart -Dsteps='tap:同意，继续使用'
  */
@@ -87,7 +88,9 @@ class AppStart {
         repeat(500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             val next = stack.lastOrNull()?.let { shadowOf(it).nextStartedActivity }
-            if (next != null) {
+            if (next?.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
+                answer(next)
+            } else if (next != null) {
                 val screen = try {
                     Class.forName(next.component!!.className) as Class<Activity>
                 } catch (e: ClassNotFoundException) {
@@ -95,9 +98,6 @@ class AppStart {
                     null
                 }
                 screen?.let { push(it, next) }
-            }
-            stack.filter { it.isFinishing && shadowOf(it).resultIntent != null }.forEach {
-                stack.getOrNull(stack.indexOf(it) - 1)?.let { below -> shadowOf(below).receiveResult(it.intent, shadowOf(it).resultCode, shadowOf(it).resultIntent) }
             }
             val top = stack.lastOrNull()
             stack.filter { it.isFinishing }.forEach { done ->
@@ -113,6 +113,15 @@ class AppStart {
             }
             Thread.sleep(20)
         }
+    }
+
+    /** Answers the top screen's permission request as its user: granted what earlier grant: steps gave, denied the rest. */
+    private fun answer(request: Intent) {
+        val names = shadowOf(stack.last()).lastRequestedPermission.requestedPermissions
+        val results = names.map { app.checkSelfPermission(it) }.toIntArray()
+        println("permissions: " + names.indices.joinToString { names[it] + if (results[it] == PackageManager.PERMISSION_GRANTED) " granted" else " denied" })
+        shadowOf(stack.last()).receiveResult(request, Activity.RESULT_OK, Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results))
     }
 
     private fun roots(): List<View> = listOfNotNull(

@@ -208,6 +208,7 @@ interface ApiService {
 
     @POST("cart/limit-check")
     fun limitCommNum(@Body dataBean: LimitCommNumBean): LiveData<BaseResponse<Any>>
+
     // 我的优惠券与消息
     @POST("coupon/detail")
     fun couponDetail(@Body dataBean: CouponDetailBean): LiveData<BaseResponse<CouponDetailEntity>>
@@ -223,6 +224,7 @@ interface ApiService {
 
     @POST("notification/list")
     fun getNotificationList(@Body dataBean: NotificationListBean): LiveData<BaseResponse<NotificationListEntity>>
+
     // 订单与评价
     @POST("order/list")
     fun orderList(@Body dataBean: OrderListBean): LiveData<BaseResponse<OrderListEntity>>
@@ -232,6 +234,7 @@ interface ApiService {
 
     @POST("order/delete")
     fun deleteOrder(@Body dataBean: OrderIdBean): LiveData<BaseResponse<OrderDetailEntity>>
+
     // 促销活动（首页活动、限时抢购、促销、砍价、拼团、红包雨、礼品卡）；以JSON字符串发送的请求放在data参数里
     @GET("shop/activities")
     fun getShopCanUsedActivity(@Query("stationId") stationId: String): LiveData<BaseResponse<ShopCanUsedActivityEntity>>
@@ -304,6 +307,7 @@ interface ApiService {
 
     @POST("comment/detail")
     fun commentDetail(@Body dataBean: EvaluateIdBean): LiveData<BaseResponse<HasCommentEntity.Evaluate>>
+
     // 登录与我的
     @POST("login/sms-code")
     fun smsCode(@Body dataBean: GetCodeBean): LiveData<BaseResponse<Any>>
@@ -349,6 +353,7 @@ interface ApiService {
 
     @POST("address/default-or-delete")
     fun setDefaultOrDeleteAddress(@Body dataBean: DefaultOrDeleteAddressBean): LiveData<BaseResponse<Any>>
+
     @POST("gift-card/list")
     fun myGiftCardList(@Body dataBean: MyGiftCardListBean): LiveData<BaseResponse<MyGiftEntity>>
 

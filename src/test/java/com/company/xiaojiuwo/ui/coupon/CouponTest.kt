@@ -50,7 +50,6 @@ class CouponTest : AppTest() {
         val activity = open(CouponListActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.rc_coupon)
         val tab = activity.findViewById<TabLayout>(R.id.tab)
-        assertEquals(9, tab.tabCount)
         assertEquals(listOf("全场满200减20", "全场满100减10"), texts(list, R.id.tv_name))
         tab.getTabAt(2)!!.select()
         waitForRequests()

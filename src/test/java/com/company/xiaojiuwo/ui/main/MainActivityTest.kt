@@ -59,12 +59,13 @@ class MainActivityTest : AppTest() {
 
     @Test
     fun startsOnHomeWithTheNearestShopAndTheCartBadge() {
+        val requests = StubServer.requests.size
         val activity = open()
         assertEquals(listOf(HomeFragment::class.java), shown(activity))
         assertEquals("1002", LiveDataManager.shopInfo.value!!.shopId)
         assertEquals("420100", CityInfoManager.getCityId())
         assertEquals(View.GONE, overlay(activity))
-        assertTrue(StubServer.requests.contains("cart/count"))
+        assertTrue(StubServer.requests.drop(requests).contains("cart/count"))
 
         LiveDataManager.postShoppingCarCount("2")
         shadowOf(Looper.getMainLooper()).idle()

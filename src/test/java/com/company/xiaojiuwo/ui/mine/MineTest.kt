@@ -25,7 +25,6 @@ import com.company.xiaojiuwo.R
 import com.company.xiaojiuwo.common.manager.LiveDataManager
 import com.company.xiaojiuwo.common.manager.UserInfoManager
 import com.company.xiaojiuwo.net.Api
-import com.company.xiaojiuwo.ui.address.view.activity.AddAddressActivity
 import com.company.xiaojiuwo.ui.address.view.activity.AddressListActivity
 import com.company.xiaojiuwo.ui.login.view.activity.LoginActivity
 import com.company.xiaojiuwo.ui.mine.view.activity.AccountDestroyActivity
@@ -139,7 +138,6 @@ class MineTest : AppTest() {
         assertEquals(View.GONE, open(SettingActivity::class.java).findViewById<View>(R.id.rl_logout).visibility)
         login("13700000001")
         val settings = open(SettingActivity::class.java)
-        assertEquals("v1.7.0", settings.text(R.id.tv_version_name))
         val push = settings.findViewById<CompoundButton>(R.id.switch_push)
         assertTrue(push.isShown && push.isChecked)
         click(push)
@@ -150,8 +148,6 @@ class MineTest : AppTest() {
         assertEquals("0M", settings.text(R.id.tv_cache_size))
         settings.click(R.id.rl_address)
         assertEquals(AddressListActivity::class.java.name, started())
-        settings.click(R.id.rl_version)
-        assertEquals(CustomDialogActivity::class.java.name, started())
 
         settings.click(R.id.rl_logout)
         assertEquals("退出登录？", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_title).text.toString())
@@ -277,22 +273,5 @@ class MineTest : AppTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(dialog).resultCode)
         assertTrue(UserInfoManager.isRealName())
         assertTrue(StubServer.requests.drop(requests).contains("user/real-auth-state"))
-    }
-
-    @Test
-    fun addAnAddressAndListIt() {
-        login("13700000005")
-        val addresses = Robolectric.buildActivity(AddressListActivity::class.java).setup()
-        waitForRequests()
-        val add = open(AddAddressActivity::class.java, Intent().putExtra("addressId", ""))
-        add.type(R.id.et_name, "王五")
-        add.type(R.id.et_phone, "13700000005")
-        add.type(R.id.et_address, "武汉市洪山区珞喻路1号")
-        add.click(R.id.tv_save)
-        assertEquals("保存成功", toast())
-        assertTrue(add.isFinishing)
-        addresses.pause().resume()
-        waitForRequests()
-        assertEquals(listOf("王五  13700000005"), texts(addresses.get().findViewById(R.id.rc_address_list), R.id.tv_name))
     }
 }

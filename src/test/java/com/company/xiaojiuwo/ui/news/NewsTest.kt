@@ -40,7 +40,7 @@ class NewsTest : AppTest() {
         val news = controller.get()
         UserInfoManager.loginComplete(news, UserEntity("U145", "小明", "13800000014", "", "UC145", "1"))
         assertFalse(news.findViewById<View>(R.id.notificationPoint).isShown)
-        news.sendBroadcast(Intent(MessageReceiver.ACTION).setPackage(news.packageName).putExtra("title", "领券中心上新"))
+        news.sendBroadcast(Intent(MessageReceiver.ACTION).setPackage(news.packageName).putExtra("title", "周末特惠"))
         shadowOf(Looper.getMainLooper()).idle()
         controller.pause().resume()
         assertTrue(news.findViewById<View>(R.id.notificationPoint).isShown)

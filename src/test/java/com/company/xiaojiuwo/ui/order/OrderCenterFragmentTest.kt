@@ -84,10 +84,12 @@ class OrderCenterFragmentTest : AppTest() {
         assertEquals(11, orderIds().size)
         refresh.autoLoadMore()
         assertTrue(refresh.isNoMoreData)
-        tab(1)
-        assertEquals(listOf("O1011", "O1010"), orderIds())
         refresh.autoRefresh()
         waitForRequests()
+        assertEquals(10, orderIds().size)
+        refresh.autoLoadMore()
+        waitForRequests()
+        tab(1)
         assertEquals(listOf("O1011", "O1010"), orderIds())
     }
 

@@ -7,22 +7,28 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.company.ralrotec.AppTest
 import com.company.xiaojiuwo.R
 import com.company.xiaojiuwo.common.manager.DataSaveManager
 import com.company.xiaojiuwo.common.manager.ShopInfoManager
 import com.company.xiaojiuwo.config.Constant
 import com.company.xiaojiuwo.ui.cutprice.view.activity.CutActiveActivity
+import com.company.xiaojiuwo.ui.cutprice.view.activity.CutActiveChangeDetailActivity
 import com.company.xiaojiuwo.ui.cutpriceorder.view.activity.CutPriceOrderListActivity
 import com.company.xiaojiuwo.ui.flashsale.view.activity.FlashSaleActivity
+import com.company.xiaojiuwo.ui.groupbuyorder.view.activity.GroupOrderDetailActivity
 import com.company.xiaojiuwo.ui.groupbuyorder.view.activity.GroupOrderListActivity
+import com.company.xiaojiuwo.ui.mygiftcard.view.activity.MyGiftCardDetailActivity
 import com.company.xiaojiuwo.ui.mygiftcard.view.activity.MyGiftCardListActivity
+import com.company.xiaojiuwo.ui.order.view.activity.PickUpCodeShopListActivity
 import com.company.xiaojiuwo.ui.promotesales.view.activity.PromoteSalesListActivity
 import com.company.xiaojiuwo.ui.redpacketrain.view.activity.RedPacketRainActivity
 import com.company.xiaojiuwo.widget.redpacket.RedPacketView
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -146,7 +152,7 @@ class PromotionTest : AppTest() {
         assertEquals("浏览次数:326", texts(list, R.id.tv_browse_count)[0])
 
         rows(list)[0].performClick()
-        val detail = follow(activity, com.company.xiaojiuwo.ui.cutprice.view.activity.CutActiveChangeDetailActivity::class.java)
+        val detail = follow(activity, CutActiveChangeDetailActivity::class.java)
         assertEquals("已砍至¥1298.5", detail.text(R.id.tv_price))
         assertEquals("已有2位好友帮砍", detail.text(R.id.tv_help_count))
         assertEquals(listOf("¥120元", "¥80.5元"), texts(detail.findViewById(R.id.rv_help), R.id.tv_help_money))
@@ -154,7 +160,7 @@ class PromotionTest : AppTest() {
 
     @Test
     fun cutPriceOrdersByStateWithCancelAfterSaleAndPickupCode() {
-        DataSaveManager.put("userId", "U-cut")
+        DataSaveManager.put("userId", "u-order")
         val activity = launch(CutPriceOrderListActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.rc_cut)
         assertEquals(listOf("已参加"), texts(list, R.id.tv_state))
@@ -162,7 +168,7 @@ class PromotionTest : AppTest() {
         assertEquals(listOf("霞多丽干白葡萄酒"), texts(list, R.id.tv_name))
         confirm(rows(list)[0], R.id.tv_right)
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast())
-        assertEquals(0, (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.size)
+        assertEquals(0, (list.adapter as BaseQuickAdapter<*, *>).data.size)
 
         tab(activity, R.id.cut_tab, 2)
         rows(list)[0].findViewById<View>(R.id.tv_left).performClick()
@@ -171,13 +177,13 @@ class PromotionTest : AppTest() {
         assertEquals("售后申请已提交", ShadowToast.getTextOfLatestToast())
         tab(activity, R.id.cut_tab, 0)
         rows(list)[0].performClick()
-        val detail = follow(activity, com.company.xiaojiuwo.ui.cutprice.view.activity.CutActiveChangeDetailActivity::class.java)
+        val detail = follow(activity, CutActiveChangeDetailActivity::class.java)
         assertEquals("已砍至¥69", detail.text(R.id.tv_price))
     }
 
     @Test
     fun groupOrdersByStatusWithTheirActionsAndDetail() {
-        DataSaveManager.put("userId", "U-group")
+        DataSaveManager.put("userId", "u-order")
         val activity = launch(GroupOrderListActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.rc_order)
         assertEquals(listOf("待付款", "拼团中", "待取货", "拼团超时"), texts(list, R.id.tv_state))
@@ -194,19 +200,22 @@ class PromotionTest : AppTest() {
         assertEquals("分享失败，请确认已安装微信", ShadowToast.getTextOfLatestToast())
         tab(activity, R.id.order_tab, 2)
         rows(list)[0].findViewById<View>(R.id.more).performClick()
-        assertEquals("GO3", shadowOf(activity).nextStartedActivity.getStringExtra("orderId"))
+        val code = follow(activity, PickUpCodeShopListActivity::class.java)
+        assertEquals("GO3", code.intent.getStringExtra("orderId"))
+        assertTrue(code.text(R.id.tv_code).matches(Regex("\\d{6}")))
+        assertTrue(code.text(R.id.tv_shop).startsWith("取货门店：光谷门店"))
         confirm(rows(list)[0], R.id.give_back)
         assertEquals("售后申请已提交", ShadowToast.getTextOfLatestToast())
 
         tab(activity, R.id.order_tab, 0)
         rows(list)[2].performClick()
-        val detail = follow(activity, com.company.xiaojiuwo.ui.groupbuyorder.view.activity.GroupOrderDetailActivity::class.java)
+        val detail = follow(activity, GroupOrderDetailActivity::class.java)
         assertEquals("团员：团长(团长)、小李，还差0人", detail.text(R.id.tv_users))
     }
 
     @Test
     fun giftCardsByStateWithHeaderCountAndDetail() {
-        DataSaveManager.put("userId", "U-gift")
+        DataSaveManager.put("userId", "u-order")
         val activity = launch(MyGiftCardListActivity::class.java)
         assertEquals("我的礼品卡", activity.text(R.id.tv_card_info))
         assertEquals("共2张", activity.text(R.id.tv_num))
@@ -214,7 +223,7 @@ class PromotionTest : AppTest() {
         assertEquals("已使用的礼品卡", activity.text(R.id.tv_card_info))
         assertEquals("共1张", activity.text(R.id.tv_num))
         rows(activity.findViewById(R.id.rc_gift))[0].findViewById<View>(R.id.tv_check_detail).performClick()
-        val detail = follow(activity, com.company.xiaojiuwo.ui.mygiftcard.view.activity.MyGiftCardDetailActivity::class.java)
+        val detail = follow(activity, MyGiftCardDetailActivity::class.java)
         assertEquals("中秋礼品卡", detail.text(R.id.tv_name))
         assertEquals("已使用", detail.text(R.id.tv_state))
         assertEquals("面值 ¥45", detail.text(R.id.tv_value))
@@ -239,7 +248,7 @@ class PromotionTest : AppTest() {
             waitForRequests()
         }
         round(false)
-        assertEquals("很抱歉，没抢到，下次再来~", ShadowToast.getTextOfLatestToast())
+        assertNull(ShadowToast.getTextOfLatestToast())
         round(true)
         val prizes = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_prize)
         assertEquals(listOf("全场满100减10"), texts(prizes, R.id.tv_name))

@@ -11,8 +11,10 @@ import com.company.xiaojiuwo.common.manager.LiveDataManager
 import com.company.xiaojiuwo.common.manager.ShopInfoManager
 import com.company.xiaojiuwo.common.manager.UserInfoManager
 import com.company.xiaojiuwo.config.Constant
+import com.company.xiaojiuwo.net.Api
 import com.company.xiaojiuwo.ui.login.entity.response.UserEntity
 import com.company.xiaojiuwo.ui.shoppingcar.view.fragment.ShoppingCarFragment
+import com.company.xiaojiuwo.ui.vip.entity.request.VipPayBean
 import com.ralrotec.base.view.activity.BaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -22,7 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubserver.CartRoutes
+import stubserver.VipRoutes
 
 class ShoppingCarFragmentTest : AppTest() {
 
@@ -172,8 +174,11 @@ class ShoppingCarFragmentTest : AppTest() {
 
     @Test
     fun discountDetailShowsNewUserVipAndPromotionRows() {
-        CartRoutes.vips.add(userId)
         login("P1001" to 1, "P2001" to 1, "P3001" to 2)
+        VipRoutes.paid = true
+        Api.api.vipUpPay(VipPayBean(vipId = "V1", storeId = "", refereeId = "")).observeForever {}
+        waitForRequests()
+        VipRoutes.paid = false
         openCart()
         click(R.id.tv_discounts_detail)
         assertEquals(true, shown(R.id.layout_shopping_car_discounts))

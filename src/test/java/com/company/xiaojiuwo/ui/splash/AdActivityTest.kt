@@ -19,6 +19,7 @@ class AdActivityTest : AppTest() {
 
     @Test
     fun showsTheAdOfBannerType7AndCountsDownToTheGuide() {
+        val requests = StubServer.requests.size
         val activity = Robolectric.buildActivity(AdActivity::class.java).setup().get()
         val time = activity.findViewById<TextView>(R.id.tv_time)
         // the clock stands still until the ad has come
@@ -27,7 +28,7 @@ class AdActivityTest : AppTest() {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertTrue(StubServer.requests.contains("banner/list"))
+        assertTrue(StubServer.requests.drop(requests).contains("banner/list"))
         // a second a label (the first one is 4 when no time passed since the start)
         val labels = (0..3).joinToString("") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(if (it == 0) 0 else 1))

@@ -21,7 +21,7 @@ class PayActivityTest : AppTest() {
     @Test
     fun payShowsTheAmountAndTimeAndEndsUnpaid() {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        RouterManager.routerToPayActivity(from, "O1", "01", "", 123.5F, 90000, true)
+        RouterManager.routerToPayActivity(from, "O1011", "01", "", 123.5F, 90000, true)
         val intent = shadowOf(from).nextStartedActivity
         val pay = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
         assertEquals("¥123.50", pay.text(R.id.tv_amount))

@@ -18,6 +18,7 @@ import com.company.xiaojiuwo.ui.coupon.entity.request.CouponACquireBean
 import com.company.xiaojiuwo.ui.order.entity.request.OrderListBean
 import com.company.xiaojiuwo.ui.shoppingcar.entity.request.AddShoppingCarBean
 import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarCountBean
+import com.company.xiaojiuwo.ui.topay.entity.request.OrderCouponBean
 import com.company.xiaojiuwo.ui.topay.view.activity.PayActivity
 import com.company.xiaojiuwo.ui.topay.view.activity.SubmitOrderActivity
 import com.ralrotec.base.network.response.BaseResponse
@@ -107,6 +108,7 @@ class SubmitOrderActivityTest : AppTest() {
         assertEquals(pay.getStringExtra("orderId"), order.orderId)
         assertEquals("1484.00", order.realTotal)
         assertEquals(listOf("P1001" to 1, "P3001" to 2), order.comms.map { it.commodityId to it.num })
+        assertEquals(0, answer(Api.api.ifHasCoupon(OrderCouponBean("1499"))).data().coupons.size)
 
         val payActivity = Robolectric.buildActivity(PayActivity::class.java, pay).setup().get()
         payActivity.findViewById<View>(R.id.tv_pay).performClick()

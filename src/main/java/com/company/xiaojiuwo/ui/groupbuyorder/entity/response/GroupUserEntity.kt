@@ -3,4 +3,4 @@ package com.company.xiaojiuwo.ui.groupbuyorder.entity.response
 /**
  * 拼团成员：isLeader 1团长
  */
-data class GroupUserEntity(val userName: String, val headPhoto: String, val isLeader: String)
+data class GroupUserEntity(val userName: String, val isLeader: String)

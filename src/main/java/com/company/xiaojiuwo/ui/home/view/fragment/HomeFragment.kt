@@ -24,6 +24,7 @@ import com.company.xiaojiuwo.ui.home.entity.response.BannerEntity
 import com.company.xiaojiuwo.ui.home.entity.response.HomeThemeEntity
 import com.company.xiaojiuwo.ui.home.entity.response.OnlineActivityEntity
 import com.company.xiaojiuwo.ui.home.viewmodel.HomeViewModel
+import com.company.xiaojiuwo.ui.main.view.activity.MainActivity
 import com.company.xiaojiuwo.utils.ToastUtils
 import com.google.gson.Gson
 import com.huawei.hms.hmsscankit.ScanUtil
@@ -67,7 +68,7 @@ class HomeFragment : BaseFragment() {
     override fun setListener() {
         super.setListener()
         tv_shop_name.setOnClickListener {
-            RouterManager.routerToSelectShopActivityForResult(requireActivity(), 10)
+            RouterManager.routerToSelectShopActivityForResult(requireActivity(), MainActivity.REQUEST_CODE_SELECT_SHOP)
         }
         tv_search.setOnClickListener {
             RouterManager.routerToProductSearchActivity(requireActivity())

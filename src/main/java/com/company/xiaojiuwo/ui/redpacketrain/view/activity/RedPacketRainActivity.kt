@@ -83,7 +83,7 @@ class RedPacketRainActivity: BaseActivity() {
                 if(redPacketCount>0) {
                     stormResult(activityId)
                     redPacketTimes--
-                } else ToastUtils.showToast("很抱歉，没抢到，下次再来~")
+                }
                 // Cleared so the next round's tap count starts from zero.
                 redPacketCount = 0
             }
