@@ -2,8 +2,8 @@
  * Part of the stand-in back end (see StubServer): checkout. The delivery dates and slots of a shop (today "deliver
  * now" and the hours left, then the shop's hours of the next two days), the distance from a shop to an address,
  * the user's unused coupons usable for an amount, the self-pickup discount, the order made of the cart's selected items
- * (they leave the cart, its coupon is used; the order waits for payment), and the payment of an order. Payment is billing, which is not rebuilt:
- * pay/order always answers that the order is not paid.
+ * (they leave the cart, its coupon is used; the order waits for payment), and the payment of an order. Payment is
+ * billing, which is not rebuilt: pay/order always answers that the order is not paid.
  */
 package stubserver;
 

@@ -33,8 +33,8 @@ import java.io.FileOutputStream
 /**
  * The start: the stub server, then the manifest's launcher activity in Robolectric, then the steps of the
  * system property "steps" (separated by ";"): tap:<view id or text>, type:<view id>=<text>, enter:<view id> (the
- * text box's keyboard action), grant:<permission> (a later permission request is answered granted for it, denied for the rest),
- * open:<activity class>[?key=value&...] (string extras), back, wait. After each step it prints the screen and writes target/screens/<n>.png.
+ * text box's keyboard action), grant:<permission> (the app's later permission requests are answered granted for it,
+ * denied for the rest), open:<activity class>[?key=value&...] (string extras), back, wait. After each step it prints the screen and writes target/screens/<n>.png.
  * Run: mvn -B test -Dtest=AppStart -Dsteps='tap:同意，继续使用'
  */
 @RunWith(RobolectricTestRunner::class)
