@@ -54,7 +54,7 @@ public final class StubServer {
     }
 
     static final File DIR = new File(System.getProperty("stub.dir", "stubs/server"));
-    private static StubServer running;
+    static StubServer running;
     /** The paths of the requests, in order (the server's log). */
     public static final List<String> requests = new CopyOnWriteArrayList<>();
 

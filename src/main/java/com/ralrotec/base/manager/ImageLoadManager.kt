@@ -1,6 +1,8 @@
 package com.ralrotec.base.manager
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -142,8 +144,11 @@ object ImageLoadManager {
             .into(imageView)
     }
 
+    /**
+     * Glide clears memory on the main thread and the disk off it, whichever thread calls this.
+     */
     fun clearCache(context: Context) {
-        Glide.get(context).clearMemory()
-        Glide.get(context).clearDiskCache()
+        Handler(Looper.getMainLooper()).post { Glide.get(context).clearMemory() }
+        Thread { Glide.get(context).clearDiskCache() }.start()
     }
 }

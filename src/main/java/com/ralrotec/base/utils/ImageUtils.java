@@ -135,8 +135,9 @@ public class ImageUtils {
                     mBitmap = BitmapFactory.decodeStream(inputStream);
                     inputStream.close();
                 }
+                // saveFile sets the result and sends its own message.
                 saveFile(context, mBitmap);
-                mSaveMessage = "图片保存成功";
+                return;
             } catch (IOException e) {
                 mSaveMessage = "图片保存失败";
                 e.printStackTrace();
@@ -155,6 +156,9 @@ public class ImageUtils {
     private static Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (mSaveDialog != null) {
+                mSaveDialog.dismiss();
+            }
             Log.d(TAG, mSaveMessage);
             Toast.makeText(context, mSaveMessage, Toast.LENGTH_SHORT).show();
         }

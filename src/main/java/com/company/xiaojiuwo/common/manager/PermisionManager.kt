@@ -228,7 +228,7 @@ object PermisionManager {
      * 请求存储读写权限
      */
     fun requestStoragePermissions(activity: Activity) {
-        if (!hasScanPermissions(activity) && isCanRequestStoragePermission()) {
+        if (!hasStoragePermissions(activity) && isCanRequestStoragePermission()) {
             EasyPermissions.requestPermissions(
                 activity,
                 "请开启存储权限",

@@ -23,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import stubserver.StubFaults
 
 class CategoryFragmentTest : AppTest() {
 
@@ -66,6 +67,15 @@ class CategoryFragmentTest : AppTest() {
         waitForRequests()
         assertEquals(listOf("霞多丽干白葡萄酒"), products())
         assertTrue(rows(activity.findViewById(R.id.rv_second_classify))[2].isSelected)
+
+        // the answer for an earlier tab comes last and is dropped
+        StubFaults.firstAnswerLate("category/second") {
+            activity.findViewById<TabLayout>(R.id.tablayout).getTabAt(0)!!.select()
+            Thread.sleep(100)
+            selectTab(2)
+        }
+        assertEquals(listOf("全部", "国产啤酒", "进口啤酒"), names(R.id.rv_second_classify, R.id.tv_name))
+        assertTrue(products().contains("进口小麦啤酒"))
     }
 
     @Test
@@ -124,6 +134,11 @@ class CategoryFragmentTest : AppTest() {
         waitForRequests()
         assertEquals(2, activity.findViewById<TabLayout>(R.id.tablayout).selectedTabPosition)
         assertEquals(listOf("全部", "国产啤酒", "进口啤酒"), names(R.id.rv_second_classify, R.id.tv_name))
+        click(R.id.rl_has_good)
+        assertFalse(products().contains("进口小麦啤酒"))
+        LiveDataManager.postFirstClassifyId("C3")
+        waitForRequests()
+        assertTrue(products().contains("进口小麦啤酒"))
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import stubserver.StubFaults
 
 class CouponTest : AppTest() {
 
@@ -51,8 +52,13 @@ class CouponTest : AppTest() {
         val list = activity.findViewById<RecyclerView>(R.id.rc_coupon)
         val tab = activity.findViewById<TabLayout>(R.id.tab)
         assertEquals(listOf("全场满200减20", "全场满100减10"), texts(list, R.id.tv_name))
-        tab.getTabAt(2)!!.select()
-        waitForRequests()
+        // the answer for the tab left at once comes last and is dropped
+        StubFaults.firstAnswerLate("coupon/list") {
+            tab.getTabAt(1)!!.select()
+            Thread.sleep(100)
+            tab.getTabAt(2)!!.select()
+            waitForRequests()
+        }
         assertEquals(listOf("白酒满500减60", "白酒满1000减150"), texts(list, R.id.tv_name))
         tab.getTabAt(8)!!.select()
         waitForRequests()

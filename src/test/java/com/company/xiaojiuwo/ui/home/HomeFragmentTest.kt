@@ -94,5 +94,11 @@ class HomeFragmentTest : AppTest() {
         waitForRequests()
         assertEquals(listOf("定制酒杯", "原浆精酿啤酒", "霞多丽干白葡萄酒"),
             rows(list.findViewById(R.id.rv_commodity)).map { it.findViewById<TextView>(R.id.tv_name).text.toString() })
+
+        // the tab closed within the 2 s
+        life.performClick()
+        val fragments = activity.supportFragmentManager
+        fragments.beginTransaction().remove(fragments.fragments.first { it is HomeFragment }).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 }

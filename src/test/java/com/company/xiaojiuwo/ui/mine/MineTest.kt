@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubserver.StubFaults
 import stubserver.StubServer
 import stubserver.UserRoutes
 import java.io.File
@@ -142,6 +143,14 @@ class MineTest : AppTest() {
         assertTrue(push.isShown && push.isChecked)
         click(push)
         assertFalse(open(SettingActivity::class.java).findViewById<CompoundButton>(R.id.switch_push).isChecked)
+        // a refused change turns the switch back and asks for nothing more
+        val requests = StubServer.requests.size
+        StubFaults.refusing("push/open") { click(push) }
+        assertFalse(push.isChecked)
+        click(push)
+        StubFaults.refusing("push/close") { click(push) }
+        assertTrue(push.isChecked)
+        assertEquals(listOf("push/open", "push/open", "push/close"), StubServer.requests.drop(requests).filter { it.startsWith("push/") })
 
         settings.click(R.id.rl_clear_cache)
         assertEquals("清理完成", toast())
@@ -201,7 +210,9 @@ class MineTest : AppTest() {
     @Test
     fun theWalletPagesRechargeAndConsumeRecords() {
         login("13800000000")
-        val wallet = open(BalanceActivity::class.java)
+        val screen = Robolectric.buildActivity(BalanceActivity::class.java).setup()
+        waitForRequests()
+        val wallet = screen.get()
         val list = wallet.findViewById<RecyclerView>(R.id.rv_record)
         assertEquals("676.50", wallet.text(R.id.tv_money))
         assertEquals(10, list.adapter!!.itemCount)
@@ -209,6 +220,9 @@ class MineTest : AppTest() {
         wallet.findViewById<SmartRefreshLayout>(R.id.refresh).autoLoadMore()
         waitForRequests()
         assertEquals(12, list.adapter!!.itemCount)
+        screen.pause().resume()
+        waitForRequests()
+        assertEquals(10, list.adapter!!.itemCount)
         wallet.click(R.id.ll_balance_consume)
         assertEquals(listOf("-36.00", "-129.00", "-58.50"), texts(list, R.id.tv_amount))
     }

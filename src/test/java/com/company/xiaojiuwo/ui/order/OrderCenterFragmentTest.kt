@@ -22,16 +22,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubserver.StubFaults
 
 class OrderCenterFragmentTest : AppTest() {
 
+    private lateinit var screen: ActivityController<AppCompatActivity>
     private lateinit var activity: AppCompatActivity
 
     private fun open(userId: String, selectPosition: Int = 0) {
         if (userId.isEmpty()) UserInfoManager.logout() else DataSaveManager.put("userId", userId)
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java, Intent().putExtra("selectPosition", selectPosition)).setup().get()
+        screen = Robolectric.buildActivity(AppCompatActivity::class.java, Intent().putExtra("selectPosition", selectPosition)).setup()
+        activity = screen.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, OrderCenterFragment()).commitNow()
         waitForRequests()
     }
@@ -79,11 +83,21 @@ class OrderCenterFragmentTest : AppTest() {
         open("u-order")
         val refresh = activity.findViewById<SmartRefreshLayout>(R.id.order_refresh)
         assertEquals(10, orderIds().size)
+        // a refused page keeps the rows and is asked for again
+        StubFaults.refusing("order/list") {
+            refresh.autoLoadMore()
+            waitForRequests()
+        }
+        assertEquals(10, orderIds().size)
         refresh.autoLoadMore()
         waitForRequests()
         assertEquals(11, orderIds().size)
         refresh.autoLoadMore()
         assertTrue(refresh.isNoMoreData)
+        // back from another screen
+        screen.pause().resume()
+        waitForRequests()
+        assertEquals(10, orderIds().size)
         refresh.autoRefresh()
         waitForRequests()
         assertEquals(10, orderIds().size)

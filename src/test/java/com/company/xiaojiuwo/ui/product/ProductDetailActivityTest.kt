@@ -110,6 +110,7 @@ class ProductDetailActivityTest : AppTest() {
         val fallback = open { RouterManager.routerToPromoteSalesProductDetailActivity(it, "P4001", other) }
         assertEquals("湘派米酒", fallback.text(R.id.tv_name))
         assertEquals("40", fallback.text(R.id.tv_price))
+        assertEquals(2, fallback.findViewById<RecyclerView>(R.id.rv_common_coupon).adapter!!.itemCount)
     }
 
     @Test

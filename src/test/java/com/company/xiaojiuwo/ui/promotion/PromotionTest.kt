@@ -28,6 +28,7 @@ import com.company.xiaojiuwo.widget.redpacket.RedPacketView
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubserver.StubFaults
 import java.time.Duration
 
 /**
@@ -121,7 +123,9 @@ class PromotionTest : AppTest() {
 
     @Test
     fun promotionSalesPageTheirProductsOrSayTheyAreOff() {
-        val activity = launch(PromoteSalesListActivity::class.java)
+        val screen = Robolectric.buildActivity(PromoteSalesListActivity::class.java).setup()
+        waitForRequests()
+        val activity = screen.get()
         assertTrue(activity.findViewById<View>(R.id.banner).isShown)
         val list = activity.findViewById<RecyclerView>(R.id.rv_flash_sale)
         assertEquals(10, list.adapter!!.itemCount)
@@ -129,6 +133,10 @@ class PromotionTest : AppTest() {
         activity.findViewById<SmartRefreshLayout>(R.id.refresh).autoLoadMore()
         waitForRequests()
         assertEquals(12, list.adapter!!.itemCount)
+        // back from a product: the list starts again at page 1
+        screen.pause().resume()
+        waitForRequests()
+        assertEquals(10, list.adapter!!.itemCount)
 
         rows(list)[0].performClick()
         val detail = shadowOf(activity).nextStartedActivity
@@ -156,6 +164,11 @@ class PromotionTest : AppTest() {
         assertEquals("已砍至¥1298.5", detail.text(R.id.tv_price))
         assertEquals("已有2位好友帮砍", detail.text(R.id.tv_help_count))
         assertEquals(listOf("¥120元", "¥80.5元"), texts(detail.findViewById(R.id.rv_help), R.id.tv_help_money))
+
+        // the shop check refused: the hint, with the list loaded behind it
+        val refused = StubFaults.refusing("shop/activities") { launch(CutActiveActivity::class.java) }
+        assertEquals("本门店暂不参加此活动，请切换至其他门店购买", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_message).text.toString())
+        assertEquals(5, refused.findViewById<RecyclerView>(R.id.rv_cut_active).adapter!!.itemCount)
     }
 
     @Test
@@ -187,6 +200,12 @@ class PromotionTest : AppTest() {
         val activity = launch(GroupOrderListActivity::class.java)
         val list = activity.findViewById<RecyclerView>(R.id.rc_order)
         assertEquals(listOf("待付款", "拼团中", "待取货", "拼团超时"), texts(list, R.id.tv_state))
+        val refresh = activity.findViewById<SmartRefreshLayout>(R.id.order_refresh)
+        StubFaults.refusing("group-buy/orders") {
+            refresh.autoRefresh()
+            waitForRequests()
+        }
+        assertFalse(refresh.isRefreshing)
         rows(list)[0].findViewById<View>(R.id.order_payment).performClick()
         val pay = shadowOf(activity).nextStartedActivity
         assertEquals("com.company.xiaojiuwo.ui.topay.view.activity.PayActivity", pay.component!!.className)

@@ -17,6 +17,7 @@ import com.company.xiaojiuwo.ui.shoppingcar.view.fragment.ShoppingCarFragment
 import com.company.xiaojiuwo.ui.vip.entity.request.VipPayBean
 import com.ralrotec.base.view.activity.BaseActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import stubserver.StubFaults
 import stubserver.VipRoutes
 
 class ShoppingCarFragmentTest : AppTest() {
@@ -75,6 +77,7 @@ class ShoppingCarFragmentTest : AppTest() {
     private fun item(name: String) = items().first { it.findViewById<TextView>(R.id.tv_name).text == name }
     private fun group() = rows(host.findViewById(R.id.rc_shopping_car_top))[0]
     private fun confirmDialog() = click(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm))
+    private fun loading() = ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.iv_loading) != null }
 
     @Test
     fun loggedOutShowsTheEmptyViewWhoseButtonGoesHome() {
@@ -106,6 +109,11 @@ class ShoppingCarFragmentTest : AppTest() {
     fun selectAndSelectAllChangeTheServerSelectionAndTheTotals() {
         login("P1001" to 1, "P2001" to 1, "P3001" to 2)
         openCart()
+        // a refused selection closes the loading and changes nothing
+        StubFaults.refusing("cart/select") { click(item("赤霞珠干红葡萄酒").findViewById<View>(R.id.iv_is_select)) }
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast())
+        assertFalse(loading())
+        assertEquals("结算(4)", text(R.id.tv_pay))
         click(item("赤霞珠干红葡萄酒").findViewById<View>(R.id.iv_is_select))
         assertEquals("结算(3)", text(R.id.tv_pay))
         assertEquals("¥1499.00", text(R.id.tv_total_price))
@@ -123,6 +131,9 @@ class ShoppingCarFragmentTest : AppTest() {
         login("P3001" to 2, "P2002" to 1)
         openCart()
         fun count() = item("原浆精酿啤酒").findViewById<TextView>(R.id.tv_count).text.toString()
+        StubFaults.refusing("cart/edit") { click(item("原浆精酿啤酒").findViewById<View>(R.id.tv_plus)) }
+        assertFalse(loading())
+        assertEquals("2", count())
         click(item("原浆精酿啤酒").findViewById<View>(R.id.tv_plus))
         assertEquals("3", count())
         click(item("原浆精酿啤酒").findViewById<View>(R.id.tv_minus))
@@ -161,6 +172,7 @@ class ShoppingCarFragmentTest : AppTest() {
         assertEquals(listOf("赠品", "礼袋", "x1"), listOf(R.id.tv_name_top, R.id.tv_title_top, R.id.tvCoun).map { gift.findViewById<TextView>(it).text.toString() })
         fun row() = rows(group().findViewById(R.id.rv_commodity))[0]
         click(row().findViewById<View>(R.id.tv_plus))
+        assertFalse(loading())
         assertEquals("2", row().findViewById<TextView>(R.id.tv_count).text.toString())
         assertEquals("结算(3)", text(R.id.tv_pay))
         click(row().findViewById<View>(R.id.iv_is_select))

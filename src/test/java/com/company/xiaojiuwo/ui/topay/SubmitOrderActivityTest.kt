@@ -156,5 +156,13 @@ class SubmitOrderActivityTest : AppTest() {
         assertTrue(submit.text(R.id.tv_send_time).startsWith(tomorrow))
         assertTrue(submit.text(R.id.tv_send_time).endsWith("08:00-09:00"))
         assertEquals("配送费 ¥5.00", submit.text(R.id.tv_send_cost))
+
+        // another date tapped, then the dialog closed without a slot: the chosen date stays
+        submit.findViewById<View>(R.id.ll_send_time).performClick()
+        val again = ShadowDialog.getLatestDialog()
+        rows(again.findViewById(R.id.rv_date))[2].performClick()
+        again.findViewById<View>(R.id.iv_close).performClick()
+        submit.findViewById<View>(R.id.ll_send_time).performClick()
+        assertTrue(rows(ShadowDialog.getLatestDialog().findViewById(R.id.rv_date))[1].isSelected)
     }
 }

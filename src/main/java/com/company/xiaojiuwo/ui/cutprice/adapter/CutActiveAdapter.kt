@@ -23,8 +23,8 @@ class CutActiveAdapter : BaseQuickAdapter<CutActiveEntity.Datas, BaseViewHolder>
         helper.setText(R.id.tv_product_name, item?.commName)
         helper.setText(R.id.tv_curt_price, "¥" + item?.commFloorPrice)
         helper.getView<TextView>(R.id.tv_price).apply {
-            // Assigning the flags replaces every existing paint flag with strike-through alone.
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the existing paint flags.
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             text = "¥" + item?.commOriginalPrice
         }
         helper?.setText(R.id.tv_browse_count, "浏览次数:" + item?.browseNum)

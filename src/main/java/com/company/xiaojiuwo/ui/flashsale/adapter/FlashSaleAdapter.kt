@@ -27,7 +27,7 @@ class FlashSaleAdapter : BaseQuickAdapter<FlashSaleActivityHotListEntity.ListBea
         helper.setText(R.id.tv_name, item?.commodityName)
         helper.setText(R.id.tv_price, "¥${item?.activityPrice}")
         helper.getView<TextView>(R.id.tv_original_price).apply {
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             text = "¥${item?.commodityPrice}"
         }
         helper.setText(R.id.tv_sale, "已抢${item?.saleVolume}/${item?.totalVolume}件")

@@ -25,8 +25,8 @@ class NewUserCommodityAdapter : BaseQuickAdapter<NewUserCommodityListEntity.Comm
             helper.setGone(2131363276,true)
             helper.setText(R.id.tv_activity_price,"¥${item?.astrictPriceApp}")
             helper.setText(R.id.tv_original_price,"¥${item?.price}")
-            // Assigning flags replaces all other paint flags with strike-through alone.
-            helper.getView<TextView>(R.id.tv_original_price).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the other paint flags.
+            helper.getView<TextView>(R.id.tv_original_price).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
             helper.setVisible(R.id.tv_original_price,true)
         }else{
             helper.setGone(2131363276,false)

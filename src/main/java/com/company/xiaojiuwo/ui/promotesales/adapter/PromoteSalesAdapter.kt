@@ -19,7 +19,7 @@ class PromoteSalesAdapter : BaseQuickAdapter<PromoteSalesListEntity.Comm, BaseVi
         helper.setText(R.id.tv_name, item?.commodityJoin?.commodityName)
         helper.setText(R.id.tv_price, "¥${item?.activityPrice}")
         helper.getView<TextView>(R.id.tv_original_price).apply {
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             text = "¥${item?.commodityJoin?.retailPrice}"
         }
     }

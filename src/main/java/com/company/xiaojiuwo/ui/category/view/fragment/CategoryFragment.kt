@@ -75,6 +75,8 @@ class CategoryFragment : BaseFragment() {
             commodityLabelAdapter.currentPosition = -1
             commodityLabelAdapter.notifyDataSetChanged()
             if (tabDatas.isEmpty())getFirstClassifyList()
+            // The selected tab is not selected again, so its list reloads here without the filters.
+            else if (tabDatas.getOrNull(tablayout.selectedTabPosition)?.firstClassifyId == it) getSecondClassifyList(it)
             else tabSelect(firstClassifySelectId)
         })
         getSendInfo()
@@ -422,7 +424,8 @@ class CategoryFragment : BaseFragment() {
         val firstIdBean = FirstIdBean(firstClassifySelectId)
         viewModel.secondClassifyList(firstIdBean).observe(this, Observer {
             try {
-                if (it != null && it.success()) {
+                // An answer for a first class that is no longer selected is dropped.
+                if (it != null && it.success() && firstClassifySelectId == this.firstClassifySelectId) {
                     // Each new first class starts with "全部" selected, and its query is set only
                     // after the second classes arrive.
                     secondClassifyAdapter.currentPosition = 0

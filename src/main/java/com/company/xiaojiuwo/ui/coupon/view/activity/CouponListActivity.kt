@@ -93,12 +93,12 @@ class CouponListActivity:BaseActivity() {
     }
 
     // Shows the loading state; a successful response replaces it with the list, or with the empty
-    // view when the list is null or empty.
+    // view when the list is null or empty. A response for a tab no longer selected is dropped.
     private fun getCouponList(type:Int) {
         RecyclerViewStatusManager.showLoading(this, adapter)
         viewModel.coupon(CouponListBean(type = type)).observe(this, Observer {
             try {
-                if (it != null) {
+                if (it != null && type == tab.selectedTabPosition) {
                     if (it.success()) {
                         adapter.setNewData(it.data().activities)
                         // Checked after setNewData so an empty result shows the empty view instead
@@ -115,16 +115,17 @@ class CouponListActivity:BaseActivity() {
     }
 
     private fun couponAcquire(activityId: String, position: Int) {
+        val coupon = adapter.data[position]
         loading()
         viewModel.couponAcquire(CouponACquireBean(activityId)).observe(this, Observer {
             try {
                 if (it != null) {
                     if (it.success()) {
                         ToastUtils.showToast("领取成功")
-                        // Uses the position captured at tap time; clearing the flag stops a second
-                        // acquire for the same coupon.
-                        adapter.data[position].user_enable_fetch = false
-                        adapter.notifyItemChanged(position)
+                        // Uses the coupon taken at tap time, as another tab's list may be shown by
+                        // now; clearing the flag stops a second acquire for the same coupon.
+                        coupon.user_enable_fetch = false
+                        adapter.notifyDataSetChanged()
                     }
                 }
             }catch (e:Exception){

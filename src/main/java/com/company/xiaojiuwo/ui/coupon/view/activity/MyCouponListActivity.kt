@@ -84,9 +84,9 @@ class MyCouponListActivity:BaseActivity() {
         }
 
         refresh.setOnLoadMoreListener {
-            // Stops paging once pageNo has reached totalPage from the last response, and shows the
-            // no-more-data footer instead of requesting.
-            if (data.pageNo>=totalPage){
+            // Stops paging once the last of totalPage pages (pageNo counts from 0) is shown, and
+            // shows the no-more-data footer instead of requesting.
+            if (data.pageNo+1>=totalPage){
                 refresh.finishLoadMoreWithNoMoreData()
                 return@setOnLoadMoreListener
             }

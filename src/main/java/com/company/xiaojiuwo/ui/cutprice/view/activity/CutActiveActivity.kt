@@ -117,7 +117,7 @@ class CutActiveActivity : BaseActivity() {
                     if (it.data().`1`)
                         initData()
                     else hint()
-                }
+                } else hint()
             }catch (e:Exception){
                 e.printStackTrace()
                 hint()

@@ -58,7 +58,7 @@ class CutActiveChangeDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_price).text = "已砍至¥${comm.nowPrice}"
         findViewById<TextView>(R.id.tv_floor_price).text = "底价¥${comm.floorPrice}"
         findViewById<TextView>(R.id.tv_original_price).apply {
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             text = "¥${comm.originalPrice}"
         }
         findViewById<TextView>(R.id.tv_help_count).text = "已有${comm.helpList.size}位好友帮砍"

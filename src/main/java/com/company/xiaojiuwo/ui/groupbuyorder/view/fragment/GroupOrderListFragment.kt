@@ -54,11 +54,12 @@ class GroupOrderListFragment : BaseFragment() {
     }
 
     /**
-     * Reloads on every resume, for example after coming back from detail or payment, using the
-     * current orderType and page.
+     * Reloads the first page of the current orderType on every resume, for example after coming
+     * back from detail or payment.
      */
     override fun onResume() {
         super.onResume()
+        page = 0
         refreshData()
     }
 
@@ -93,8 +94,8 @@ class GroupOrderListFragment : BaseFragment() {
 
         requireView().findViewById<SmartRefreshLayout>(R.id.order_refresh).setOnLoadMoreListener {
             // totalPage comes from the last successful response and is 0 before any arrives, so
-            // load-more stops until the first page has loaded.
-            if (page >= totalPage) {
+            // load-more stops until the first page has loaded. Pages count from 0.
+            if (page + 1 >= totalPage) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.order_refresh).finishLoadMoreWithNoMoreData()
             } else {
                 page++
@@ -165,8 +166,6 @@ class GroupOrderListFragment : BaseFragment() {
             // Exceptions are printed and dropped, including requireView throwing once the
             // fragment's view is gone.
             try {
-                // The refresh and load-more spinners are finished only on a successful, non-null
-                // result.
                 if (it != null&&it.success()) {
                     totalPage = it.data().totalPage
                     // Page 0 replaces the list and shows the empty view when it holds no rows.
@@ -179,9 +178,10 @@ class GroupOrderListFragment : BaseFragment() {
                     } else {
                         adapter.addData(it.data().list)
                     }
-                    requireView().findViewById<SmartRefreshLayout>(R.id.order_refresh).finishRefresh()
-                    requireView().findViewById<SmartRefreshLayout>(R.id.order_refresh).finishLoadMore()
                 }
+                // The refresh and load-more spinners are finished whatever the result.
+                requireView().findViewById<SmartRefreshLayout>(R.id.order_refresh).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.order_refresh).finishLoadMore()
             } catch (e : Exception) {
                 e.printStackTrace()
             }

@@ -7,12 +7,12 @@ import com.company.xiaojiuwo.R
 class HomeFragmentSetListener10Runnable (private val listener: HomeFragmentSetListener10):
     Runnable {
     /**
-     * Runs after the delay to re-enable taps; view!! throws if the fragment has no view by then.
+     * Runs after the delay to re-enable taps; nothing is done if the fragment has no view by then.
      */
     override fun run() {
         val viewById =
-            listener.fragment.view!!.findViewById<ConstraintLayout>(R.id.ll_life_container)
-        viewById.isClickable=true
+            listener.fragment.view?.findViewById<ConstraintLayout>(R.id.ll_life_container)
+        viewById?.isClickable=true
     }
 
 }

@@ -36,11 +36,12 @@ class BalanceActivity : BaseActivity() {
         rv_record.adapter = adapter
     }
 
-    // Each time the screen resumes, the balance and the current page of the selected type are
+    // Each time the screen resumes, the balance and the first page of the selected type are
     // reloaded.
     override fun onResume() {
         super.onResume()
         balanceInfo()
+        page = 0
         getWalletRecordList(page, recordTypes[type])
     }
 

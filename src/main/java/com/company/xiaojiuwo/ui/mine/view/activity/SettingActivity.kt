@@ -28,6 +28,9 @@ class SettingActivity : BaseActivity() {
 
     private val viewModel by lazy { MineViewModel() }
 
+    // Set while a refused change turns the switch back, so the listener sends nothing for it.
+    private var pushReverting = false
+
     override fun setContentView(): Int = R.layout.activity_setting
 
     override fun init() {
@@ -134,6 +137,7 @@ class SettingActivity : BaseActivity() {
                     rl_switch_push.visibility = View.VISIBLE
                     //开关推送
                     switch_push.setOnCheckedChangeListener { _, isChecked ->
+                        if (pushReverting) return@setOnCheckedChangeListener
                         if (isChecked) {
                             pushOpen()
                             PushManager.turnOnPushChannel()
@@ -170,7 +174,9 @@ class SettingActivity : BaseActivity() {
                     it?.message()?.let {
                         ToastUtils.showToast(it)
                     }
+                    pushReverting = true
                     switch_push.isChecked = false
+                    pushReverting = false
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -193,7 +199,9 @@ class SettingActivity : BaseActivity() {
                     it?.message()?.let {
                         ToastUtils.showToast(it)
                     }
+                    pushReverting = true
                     switch_push.isChecked = true
+                    pushReverting = false
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -88,8 +88,12 @@ class MyGiftCardListFragment : BaseFragment() {
         viewModel.myGiftCardList(data).observe(this, Observer {
             try {
                 if(it == null || !it?.success()!!){
-                    top_num_info.visibility = View.GONE
-                    adapter.setEmptyView(context?.let { ctx -> EmptyView(ctx).setEmptyText("暂无相关礼品卡").setImage(R.mipmap.no_gift_card) })
+                    // A failed later page keeps the rows and their header, and is asked for again
+                    // by the next load-more.
+                    if (data.pageNo > 1) data.pageNo -= 1 else {
+                        top_num_info.visibility = View.GONE
+                        adapter.setEmptyView(context?.let { ctx -> EmptyView(ctx).setEmptyText("暂无相关礼品卡").setImage(R.mipmap.no_gift_card) })
+                    }
                 }else{
                     totalPage = it.data().totalPage
                     // Page 1 replaces the rows, and later pages append to them.

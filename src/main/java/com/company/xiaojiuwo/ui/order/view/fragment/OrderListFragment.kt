@@ -243,9 +243,13 @@ class OrderListFragment : BaseFragment() {
                             order_refresh.finishRefresh()
                             order_refresh.finishLoadMore()
                         } else {
-                            adapter.data.clear()
-                            adapter.notifyDataSetChanged()
-                            adapter.emptyView = context?.let { EmptyView(it).setImage(R.mipmap.image_error).setEmptyText("暂无订单信息") }
+                            // A failed later page keeps the loaded rows and is asked for again by
+                            // the next load-more.
+                            if (data.pageNo > 1) data.pageNo-- else {
+                                adapter.data.clear()
+                                adapter.notifyDataSetChanged()
+                                adapter.emptyView = context?.let { EmptyView(it).setImage(R.mipmap.image_error).setEmptyText("暂无订单信息") }
+                            }
                             order_refresh.finishRefresh()
                             order_refresh.finishLoadMore()
                         }

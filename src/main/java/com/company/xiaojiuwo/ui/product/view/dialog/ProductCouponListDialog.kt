@@ -144,6 +144,8 @@ object ProductCouponListDialog {
         activityId: String,
         position: Int
     ) {
+        // The coupon is taken at tap time, as the shared adapter may hold another list by the answer.
+        val coupon = adapter.data[position]
         val data = viewModel.couponCommodityAcquire(
             CouponCommodityAcquireBean(
                 commodityId = commodityId,
@@ -160,8 +162,8 @@ object ProductCouponListDialog {
                     ToastUtils.showToast("领取成功")
                     // Clearing the flag and redrawing the row makes the check in the click
                     // listener block a second acquire of the same coupon.
-                    adapter.data[position].enable_fetch = false
-                    adapter.notifyItemChanged(position)
+                    coupon.enable_fetch = false
+                    adapter.notifyDataSetChanged()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -169,6 +171,7 @@ object ProductCouponListDialog {
         })
     }
     private fun commonCouponAcquire(context: Context, activityId: String?, position: Int) {
+        val coupon = commonAdapter.data[position]
         val data =couponViewModel.couponAcquire(CouponACquireBean(activityId))
         data.observe(context as LifecycleOwner, Observer { it->
             try {
@@ -176,8 +179,8 @@ object ProductCouponListDialog {
                     ToastUtils.showToast("领取成功")
                     // Same as the commodity coupon: after success the row becomes non-fetchable,
                     // so repeat taps send nothing.
-                    commonAdapter.data[position].user_enable_fetch = false
-                    commonAdapter.notifyItemChanged(position)
+                    coupon.user_enable_fetch = false
+                    commonAdapter.notifyDataSetChanged()
                 }
             }catch (e:Exception){
                 e.printStackTrace()

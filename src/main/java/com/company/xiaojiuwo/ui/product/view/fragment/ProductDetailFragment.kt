@@ -115,9 +115,8 @@ class ProductDetailFragment : BaseFragment() {
 
     override fun init() {
         val paint = tv_original_price.paint
-        // Assigning flags replaces every other paint flag rather than adding strike-through to
-        // them.
-        paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the paint's other flags, such as anti-aliasing.
+        paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         // Scrolling is turned off in both directions so this list never consumes drags itself.
         rv_size.layoutManager = object : LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false) {
@@ -713,7 +712,8 @@ class ProductDetailFragment : BaseFragment() {
             data.commodityLabels!!.contains("限券")
         }
 
-        if (isCounponLimit) {
+        // A flash sale (type 1) hides the coupon row as well.
+        if (isCounponLimit || type == 1) {
             rl_get_coupon.visibility = View.GONE
         } else {
             //获取优惠券
@@ -967,10 +967,11 @@ class ProductDetailFragment : BaseFragment() {
         }.start()
     }
 
-    // All GSY videos are released when the fragment is destroyed, so playback does not outlive the
-    // page.
+    // All GSY videos and the countdown are released when the fragment is destroyed, so neither
+    // outlives the page.
     override fun onDestroy() {
         super.onDestroy()
+        countDownTimer?.cancel()
         GSYVideoManager.releaseAllVideos()
     }
 

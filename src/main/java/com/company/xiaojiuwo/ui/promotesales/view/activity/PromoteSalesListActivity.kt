@@ -53,11 +53,12 @@ class PromoteSalesListActivity :BaseActivity() {
     }
 
     /**
-     * The activity state is re-checked on every resume, so the list reloads each time the screen
-     * returns.
+     * The activity state is re-checked on every resume, so the list reloads from page 1 each time
+     * the screen returns.
      */
     override fun onResume() {
         super.onResume()
+        page = 1
         getOnlineActivity()
     }
 
@@ -170,7 +171,7 @@ class PromoteSalesListActivity :BaseActivity() {
                     }else{
                         adapter.addData(it.data().commList)
                     }
-                }
+                } else if (page > 1) this.page = page - 1
             } catch (e: Exception) {
                 e.printStackTrace()
             }

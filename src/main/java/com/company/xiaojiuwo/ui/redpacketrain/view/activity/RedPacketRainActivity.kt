@@ -69,7 +69,8 @@ class RedPacketRainActivity: BaseActivity() {
         rl_red_packet.visibility = View.VISIBLE
         red_packet_view.startRain()
         // One round lasts 10*1000 = 10 000 ms with one-second ticks; the ticks do nothing, and
-        // onFinish ends the round.
+        // onFinish ends the round. A round still running is stopped first.
+        mCountDownTimer?.cancel()
         mCountDownTimer = object : CountDownTimer(RED_PACKET_TIME, 1000){
             override fun onTick(millisUntilFinished: Long) {
 
@@ -124,6 +125,11 @@ class RedPacketRainActivity: BaseActivity() {
                 e.printStackTrace()
             }
         })
+    }
+
+    override fun onDestroy() {
+        mCountDownTimer?.cancel()
+        super.onDestroy()
     }
 
 }

@@ -374,8 +374,10 @@ class SelectShopActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                         }
 
                     } else {
-                        // An empty or missing list shows the empty view but leaves the previous
-                        // markers on the map.
+                        // An empty or missing list shows the empty view and removes the previous
+                        // markers from the map.
+                        MarkerManager.removeMarkers(markerList)
+                        markerList.clear()
                         RecyclerViewStatusManager.showEmpty(this, adapter, "暂无门店")
                     }
                 }

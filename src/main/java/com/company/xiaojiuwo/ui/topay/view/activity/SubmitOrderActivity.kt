@@ -45,7 +45,7 @@ class SubmitOrderActivity : BaseActivity() {
     private var address: AddressListEntity.Address? = null
     private var isBeyond = false
     private var appointmentTime: AppointmentTimeEntity? = null
-    private val sendTimeSelectInfo = SendTimeSelectInfo()
+    private var sendTimeSelectInfo = SendTimeSelectInfo()
     private var sendTime = ""
     private var sendType = ""
     private var sendCost = 0F
@@ -89,6 +89,7 @@ class SubmitOrderActivity : BaseActivity() {
         ll_send_time.setOnClickListener {
             val data = appointmentTime ?: return@setOnClickListener
             SendTimeSelectDialog.start(this, data, sendTimeSelectInfo, OnConfirmClickListener {
+                sendTimeSelectInfo = it
                 sendTime = "${it.date} ${it.time}"
                 sendType = it.type ?: ""
                 sendCost = it.cost?.toFloat() ?: 0F

@@ -49,9 +49,9 @@ object SendTimeSelectDialog {
         timeRv.adapter = timeAdapter
 
         dateAdapter.setNewData(data.appointmentTime)
-        // Keeps the caller's own instance, so dateSelect and timeSelect write the chosen date and
-        // slot straight into it.
-        sendTimeSelectInfo = selectInfo
+        // Works on a copy, so a date tapped and left without a slot keeps the caller's selection;
+        // the copy goes to the listener once a slot is picked.
+        sendTimeSelectInfo = selectInfo.copy()
         // Must run before timeSelect, because it loads that date's slots into timeAdapter.
         dateSelect(sendTimeSelectInfo.date, timeRv)
         // needScroll is true here so the saved slot is brought into view when the dialog opens.
