@@ -470,7 +470,7 @@ class CategoryFragment : BaseFragment() {
                     } else {
                         commodityAdapter.addData(it.data().commodityList)
                     }
-                }
+                } else if (product.pageNo > 1) product.pageNo--
             } catch (e: Exception) {
                 e.printStackTrace()
             }

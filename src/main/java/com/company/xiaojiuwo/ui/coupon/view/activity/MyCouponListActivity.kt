@@ -129,7 +129,7 @@ class MyCouponListActivity:BaseActivity() {
                 }else{
                     adapter.addData(data.data().coupons)
                 }
-            }
+            } else if (this.data.pageNo > 0) this.data.pageNo--
             // Both indicators are finished even when the request fails, so the spinners never stay
             // running.
             refresh.finishLoadMore()

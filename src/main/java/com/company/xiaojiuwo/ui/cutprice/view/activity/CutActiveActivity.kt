@@ -56,9 +56,9 @@ class CutActiveActivity : BaseActivity() {
         }
 
         refresh.setOnLoadMoreListener {
-            // Stops paging once page reaches the total_page stored from the latest successful
-            // response.
-            if (page>=totalPage)
+            // Stops paging once the last of the total_page pages stored from the latest successful
+            // response is shown; pages count from 0.
+            if (page+1>=totalPage)
                 refresh.finishLoadMoreWithNoMoreData()
             else{
                 page+=1
@@ -94,7 +94,7 @@ class CutActiveActivity : BaseActivity() {
                     }else{
                         adapter.addData(it.data().list)
                     }
-                }
+                } else if (page > 0) this.page = page - 1
             }catch (e:Exception){
                 e.printStackTrace()
             }

@@ -178,7 +178,7 @@ class GroupOrderListFragment : BaseFragment() {
                     } else {
                         adapter.addData(it.data().list)
                     }
-                }
+                } else if (page > 0) page--
                 // The refresh and load-more spinners are finished whatever the result.
                 requireView().findViewById<SmartRefreshLayout>(R.id.order_refresh).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.order_refresh).finishLoadMore()

@@ -169,7 +169,7 @@ class BalanceActivity : BaseActivity() {
                         } else {
                             refresh.finishLoadMoreWithNoMoreData()
                         }
-                    }
+                    } else if (page > 0) this.page = page - 1
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
