@@ -109,8 +109,9 @@ class AddressListActivity : BaseActivity() {
                         } else{
                             adapter.addData(it.data().addressList)
                         }
-                    } else if (page > 0) this.page = page - 1
-                } else if (page > 0) this.page = page - 1
+                    }
+                }
+                if (it?.success() != true && page > 0) this.page = page - 1
             } catch (e: Exception) { e.printStackTrace() }
 
             // Runs after every response, including a failed, null or throwing one, so the refresh,
