@@ -13,7 +13,7 @@ import com.company.xiaojiuwo.R
 import com.company.xiaojiuwo.common.manager.RouterManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ralrotec.base.listener.OnConfirmClickListener
-import com.ralrotec.base.widget.NoLineCllikcSpan
+import com.ralrotec.base.widget.NoLineClickSpan
 
 object UserAgreementDialog {
 
@@ -69,7 +69,7 @@ object UserAgreementDialog {
         serviceBuilder.append(context.resources.getString(R.string.agreement_service))
         // The click span covers the whole service text. With EXCLUSIVE_EXCLUSIVE, text appended at
         // either edge is not pulled into the link.
-        serviceBuilder.setSpan(object : NoLineCllikcSpan() {
+        serviceBuilder.setSpan(object : NoLineClickSpan() {
             override fun onClick(widget: View) {
                 RouterManager.routerToUserAgreement(context)
             }
@@ -85,7 +85,7 @@ object UserAgreementDialog {
 
         val privacyBuilder = SpannableStringBuilder()
         privacyBuilder.append(context.resources.getString(R.string.agreement_privacy))
-        privacyBuilder.setSpan(object : NoLineCllikcSpan() {
+        privacyBuilder.setSpan(object : NoLineClickSpan() {
             override fun onClick(widget: View) {
                 RouterManager.routerToPolicyAgreement(context)
             }

@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan
 /**
  * 无下划线的可点击文字
  */
-abstract class NoLineCllikcSpan : ClickableSpan() {
+abstract class NoLineClickSpan : ClickableSpan() {
 
     override fun updateDrawState(ds: TextPaint) {
         super.updateDrawState(ds)
