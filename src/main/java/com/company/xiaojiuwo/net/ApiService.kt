@@ -422,7 +422,7 @@ interface ApiService {
     fun collect(@Body dataBean: ProductCollectBean): LiveData<BaseResponse<Any>>
 
     @POST("promote-sales/noprice-detail")
-    fun getNopricePruductDeatil(@Body dataBean: NopriceProductDetailBean): LiveData<BaseResponse<NopriceProductDetailEntity>>
+    fun getNopriceProductDetail(@Body dataBean: NopriceProductDetailBean): LiveData<BaseResponse<NopriceProductDetailEntity>>
 
     @POST("flash-sale/detail")
     fun flashSaleActivityDetail(@Body dataBean: FlashSaleActivityDetailBean): LiveData<BaseResponse<FlashSaleActivityDetailEntity>>

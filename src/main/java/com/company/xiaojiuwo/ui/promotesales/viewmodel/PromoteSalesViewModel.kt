@@ -12,7 +12,7 @@ import com.ralrotec.base.network.response.BaseResponse
 class PromoteSalesViewModel : ViewModel() {
 
     fun getNopricePruductDeatil(dataBean: NopriceProductDetailBean): LiveData<BaseResponse<NopriceProductDetailEntity>> {
-        return Api.api.getNopricePruductDeatil(dataBean)
+        return Api.api.getNopriceProductDetail(dataBean)
     }
 
     fun getPromoteSalesList(dataBean: PromoteSalesListBean): LiveData<BaseResponse<PromoteSalesListEntity>> {
