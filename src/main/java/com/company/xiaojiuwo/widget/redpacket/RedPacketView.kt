@@ -15,7 +15,7 @@ import kotlin.random.Random
 class RedPacketView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     interface OnRedPacketClickListener {
-        fun onRedPacketClickListener(redPacket: RedPacket?, x: Float)
+        fun onRedPacketClick(redPacket: RedPacket?, x: Float)
     }
 
     val redPackets = ArrayList<RedPacket>()
@@ -65,7 +65,7 @@ class RedPacketView(context: Context, attrs: AttributeSet?) : View(context, attr
             redPackets.lastOrNull { it.rect.contains(event.x, event.y) }?.let {
                 redPackets.remove(it)
                 invalidate()
-                listener?.onRedPacketClickListener(it, event.x)
+                listener?.onRedPacketClick(it, event.x)
             }
         }
         return raining

@@ -55,7 +55,7 @@ class RedPacketRainActivity: BaseActivity() {
             }else ToastUtils.showToast("剩余次数不足")
         }
         red_packet_view.setOnRedPacketClickListener(object : RedPacketView.OnRedPacketClickListener{
-            override fun onRedPacketClickListener(
+            override fun onRedPacketClick(
                 redPacket: RedPacket?,
                 x: Float
             ) {
