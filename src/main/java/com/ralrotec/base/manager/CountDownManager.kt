@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
  */
 class CountDownManager {
 
-    lateinit var subscribe: Disposable
+    lateinit var disposable: Disposable
 
     var count = 59
 
@@ -23,16 +23,16 @@ class CountDownManager {
         // Not clickable until the countdown ends, so it cannot be tapped again meanwhile.
         tvGetCode.isClickable = false
         tvGetCode.text = "$count$hintText"
-        subscribe = Observable.interval(1, TimeUnit.SECONDS)
+        disposable = Observable.interval(1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // it counts ticks from 0; with count 59, c reaches 0 at it 59 and goes negative at
                 // it 60.
                 val c = count - it
                 if (c < 0) {
-                    // interval waits one second before its first tick, so subscribe is already
+                    // interval waits one second before its first tick, so disposable is already
                     // assigned here.
-                    subscribe.dispose()
+                    disposable.dispose()
                     tvGetCode.text = hintAgainText
                     tvGetCode.isClickable = true
                 } else {
