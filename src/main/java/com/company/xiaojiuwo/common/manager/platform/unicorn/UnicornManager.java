@@ -119,9 +119,9 @@ public class UnicornManager  {
      */
     public static String getLastMessage() {
         // With no message this returns an empty string, so callers need no null check.
-        IMMessage queryLastMessage = Unicorn.queryLastMessage();
-        if (queryLastMessage != null) {
-            return queryLastMessage.getContent();
+        IMMessage lastMessage = Unicorn.queryLastMessage();
+        if (lastMessage != null) {
+            return lastMessage.getContent();
         } else {
             return "";
         }
