@@ -6,5 +6,5 @@ import com.tencent.tencentmap.mapsdk.maps.TencentMapGestureListener
  * 地图手势监听，按需重写
  */
 open class MapGestureListener : TencentMapGestureListener {
-    override fun onFling(p0: Float, p1: Float): Boolean = false
+    override fun onFling(velocityX: Float, velocityY: Float): Boolean = false
 }
