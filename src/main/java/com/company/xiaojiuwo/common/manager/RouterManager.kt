@@ -12,6 +12,7 @@ import com.company.xiaojiuwo.ui.order.view.activity.PickUpCodeShopListActivity
 import com.company.xiaojiuwo.ui.cutprice.view.activity.CutActiveChangeDetailActivity
 import com.company.xiaojiuwo.ui.mygiftcard.view.activity.MyGiftCardDetailActivity
 import com.company.xiaojiuwo.ui.discountscard.view.activity.DiscountsCardActivity
+import com.company.xiaojiuwo.ui.main.view.activity.MainActivity
 import com.company.xiaojiuwo.ui.product.view.activity.ProductDetailActivity
 import com.company.xiaojiuwo.ui.product.view.activity.ProductSearchActivity
 import com.company.xiaojiuwo.ui.promotesales.entity.response.PromoteSalesListEntity
@@ -123,11 +124,11 @@ object RouterManager {
     }
 
     fun routerHomeFragment(activity: Activity) {
-        routerToMainTab(activity, 0)
+        routerToMainTab(activity, MainActivity.TAB_ID_HOME)
     }
 
     fun routerToShoppingCarFragment(activity: Activity) {
-        routerToMainTab(activity, 2)
+        routerToMainTab(activity, MainActivity.TAB_ID_SHOPPING_CAR)
     }
 
     /**
