@@ -32,8 +32,7 @@ public class ImageUtils {
     public static Bitmap drawableToBitmap(Drawable drawable) // drawable 转换成bitmap
     {
         // Works only for a BitmapDrawable; any other Drawable type throws ClassCastException.
-        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        return bitmap;
+        return ((BitmapDrawable) drawable).getBitmap();
     }
 
     /**
@@ -83,8 +82,7 @@ public class ImageUtils {
     public static Bitmap viewToBitmap(View addViewContent) {
         addViewContent.buildDrawingCache();
         // The result is always 300x300, so the view's aspect ratio is not kept.
-        Bitmap bitmap = Bitmap.createScaledBitmap(addViewContent.getDrawingCache(), 300, 300, true);
-        return bitmap;
+        return Bitmap.createScaledBitmap(addViewContent.getDrawingCache(), 300, 300, true);
     }
 
     /**

@@ -56,9 +56,8 @@ public class StyleStringBuilder {
     public static  CharSequence formatString(Context context, String str, String red, int id) {
         try {
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(str);
-            String patternStr = red;
             Matcher matcher;
-            Pattern pattern = Pattern.compile(patternStr);
+            Pattern pattern = Pattern.compile(red);
 
             matcher = pattern.matcher(str);
             int start = 0;
