@@ -53,8 +53,7 @@ public class CustomerServiceManager {
      * Builds the optional product card for openServicePage. The price is shown as the card's note.
      */
     public static ProductDetail getProductDetail(String title, String desc, String imageUrl, String price) {
-        ProductDetail pd = UnicornManager.getProductDetail(title, desc, imageUrl, price);
-        return pd;
+        return UnicornManager.getProductDetail(title, desc, imageUrl, price);
     }
 
     /**

@@ -32,11 +32,10 @@ public class MarkerManager {
             markerInfo.setAlpha(0.7f);
         }
         // Every marker gets the same flat, unrotated placement, whatever markerInfo holds.
-        Marker marker = mTencentMap.addMarker(new MarkerOptions(new LatLng(markerInfo.getLatitude(), markerInfo.getLongitude())).
+        return mTencentMap.addMarker(new MarkerOptions(new LatLng(markerInfo.getLatitude(), markerInfo.getLongitude())).
                 icon(BitmapDescriptorFactory
                         .fromResource(markerInfo.getMarkerIconRes())).alpha(markerInfo.getAlpha()).flat(true)
                 .clockwise(false).rotation(0));
-        return marker;
     }
 
     /**
