@@ -98,7 +98,7 @@ public class ImageUtils {
     }
 
     /**
-     * State of the current save. donwloadImage overwrites these on every call, and both the worker
+     * State of the current save. downloadImage overwrites these on every call, and both the worker
      * thread and messageHandler read them.
      */
     private static Bitmap mBitmap;
@@ -112,7 +112,7 @@ public class ImageUtils {
      * Shows a progress dialog and then downloads and saves the image on a new thread; the result
      * is shown as a toast through messageHandler.
      */
-    public static void donwloadImage(Context contexts, String filePaths) {
+    public static void downloadImage(Context contexts, String filePaths) {
         context = contexts;
         filePath = filePaths;
         mSaveDialog = ProgressDialog.show(contexts, "保存图片", "图片正在保存中，请稍等...", true);
