@@ -28,7 +28,7 @@ public class UnicornManager  {
         options.statusBarNotificationConfig = new StatusBarNotificationConfig();
         // Only the notification config and the GIF loader are set. Other YSFOptions fields keep
         // their defaults.
-        options.gifImageLoader = new GlideGifImagerLoader(context);
+        options.gifImageLoader = new GlideGifImageLoader(context);
         return options;
     }
 

@@ -9,11 +9,11 @@ import com.qiyukf.unicorn.api.UnicornGifImageLoader;
 /**
  * 客服页面GIF加载
  */
-public class GlideGifImagerLoader implements UnicornGifImageLoader {
+public class GlideGifImageLoader implements UnicornGifImageLoader {
 
     private final Context context;
 
-    public GlideGifImagerLoader(Context context) {
+    public GlideGifImageLoader(Context context) {
         this.context = context.getApplicationContext();
     }
 
