@@ -50,14 +50,14 @@ public class StyleStringBuilder {
     }
 
     /**
-     * Colors every match of the regex red in str with color resource id. Returns the plain str
+     * Colors every match of regex in str with color resource id. Returns the plain str
      * when the pattern is invalid or anything throws.
      */
-    public static  CharSequence formatString(Context context, String str, String red, int id) {
+    public static  CharSequence formatString(Context context, String str, String regex, int id) {
         try {
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(str);
             Matcher matcher;
-            Pattern pattern = Pattern.compile(red);
+            Pattern pattern = Pattern.compile(regex);
 
             matcher = pattern.matcher(str);
             int start = 0;
