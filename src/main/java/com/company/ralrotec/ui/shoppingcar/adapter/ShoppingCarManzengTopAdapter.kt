@@ -17,14 +17,14 @@ class ShoppingCarManzengTopAdapter : BaseQuickAdapter<Gift, BaseViewHolder>(R.la
      * Badge mode for every row: 1 shows the red gift badge, any other value the pink activity-item
      * badge. Set it before rows are bound.
      */
-    var flag = 1
+    var badgeType = 1
 
     override fun convert(helper: BaseViewHolder?, item: Gift?) {
 
 
         helper?.setText(R.id.tv_title_top,item?.goodNames)
 
-        if (flag == 1){
+        if (badgeType == 1){
 
             helper?.setBackgroundRes(R.id.tv_name_top,R.drawable.red_bg_)
             helper?.setTextColor(R.id.tv_name_top,ContextCompat.getColor(mContext,R.color.white))
