@@ -28,7 +28,7 @@ public class UnicornManager  {
         options.statusBarNotificationConfig = new StatusBarNotificationConfig();
         // Only the notification config and the GIF loader are set. Other YSFOptions fields keep
         // their defaults.
-        options.gifImageLoader = new GlideGifImagerLoader(context);
+        options.gifImageLoader = new GlideGifImageLoader(context);
         return options;
     }
 
@@ -119,9 +119,9 @@ public class UnicornManager  {
      */
     public static String getLastMessage() {
         // With no message this returns an empty string, so callers need no null check.
-        IMMessage queryLastMessage = Unicorn.queryLastMessage();
-        if (queryLastMessage != null) {
-            return queryLastMessage.getContent();
+        IMMessage lastMessage = Unicorn.queryLastMessage();
+        if (lastMessage != null) {
+            return lastMessage.getContent();
         } else {
             return "";
         }
