@@ -297,7 +297,7 @@ class ShoppingCarFragment : BaseFragment() {
      * data2 an Int position, or the casts throw.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun ManZenChildClick(event: LocalEvent<Any>) {
+    fun onManZengEvent(event: LocalEvent<Any>) {
         if (event.status_type == "event_shopping_car_set_empty") {
             if (adapter.data.size == 0 && manzengAdapter.data.size == 0) {
                 switchContentView(2)
@@ -318,9 +318,9 @@ class ShoppingCarFragment : BaseFragment() {
                     requireActivity(), "提示", "确定放弃购买该产品吗?", "确定", "取消",
                     View.OnClickListener {
                         val commoditySize = data.commoditySize!!
-                        // Full-gift edits go through shoppingCarEdit2, which patches
+                        // Full-gift edits go through manZengShoppingCarEdit, which patches
                         // manzengAdapter in place instead of reloading the list.
-                        shoppingCarEdit2(
+                        manZengShoppingCarEdit(
                             data.shoppingCartId,
                             commoditySize,
                             "0", "", data.returnMoneyUserId, clickPosition, true
@@ -338,7 +338,7 @@ class ShoppingCarFragment : BaseFragment() {
                     return
                 }
                 val commoditySize = data.commoditySize!!
-                shoppingCarEdit2(
+                manZengShoppingCarEdit(
                     data.shoppingCartId, commoditySize,
                     "", "2", data.returnMoneyUserId, clickPosition, true
                 )
@@ -364,7 +364,7 @@ class ShoppingCarFragment : BaseFragment() {
                         return
                     }
                     val commoditySize = data.commoditySize!!
-                    shoppingCarEdit2(
+                    manZengShoppingCarEdit(
                         data.shoppingCartId,
                         commoditySize,
                         "", "1", data.returnMoneyUserId, clickPosition, true
@@ -375,7 +375,7 @@ class ShoppingCarFragment : BaseFragment() {
                     data, object : OnConfirmClickListener<Int> {
                         override fun onConfirmClick(integer: Int) {
                             val commoditySize = data.commoditySize!!
-                            shoppingCarEdit2(
+                            manZengShoppingCarEdit(
                                 data.shoppingCartId, commoditySize, integer.toString(), "",
                                 data.returnMoneyUserId, clickPosition, true
                             )
@@ -644,7 +644,7 @@ class ShoppingCarFragment : BaseFragment() {
             })
     }
 
-    private fun shoppingCarEdit2(
+    private fun manZengShoppingCarEdit(
         shoppingCarId: String, commoditySize: String, number: String,
         type: String, returnMoneyUserId: String, position: Int, showLoading: Boolean
     ) {
