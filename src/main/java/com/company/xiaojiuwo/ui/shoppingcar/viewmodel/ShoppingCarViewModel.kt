@@ -25,11 +25,11 @@ class ShoppingCarViewModel : ViewModel() {
         return Api.api.shoppingCarQuery(dataBean)
     }
 
-    fun isSelect(dataBean: ShoppingCarSelectBean): LiveData<BaseResponse<Any>> {
+    fun shoppingCarSelect(dataBean: ShoppingCarSelectBean): LiveData<BaseResponse<Any>> {
         return Api.api.shoppingCarSelect(dataBean)
     }
 
-    fun removeProduct(dataBean: ShoppingCarAddRemoveDeleteBean): LiveData<BaseResponse<Any>> {
+    fun shoppingCarEdit(dataBean: ShoppingCarAddRemoveDeleteBean): LiveData<BaseResponse<Any>> {
         return Api.api.shoppingCarEdit(dataBean)
     }
 }

@@ -165,9 +165,9 @@ class ShoppingCarFragment : BaseFragment() {
             }
             val shoppingCartIds = cmdtyIds.joinToString(separator = ",")
             if (isAllClick) {
-                isSelect(shoppingCartIds, "2")
+                shoppingCarSelect(shoppingCartIds, "2")
             } else {
-                isSelect(shoppingCartIds, "1")
+                shoppingCarSelect(shoppingCartIds, "1")
             }
         }
         tv_pay.setOnClickListener {
@@ -218,7 +218,7 @@ class ShoppingCarFragment : BaseFragment() {
                         return@setOnItemChildClickListener
                     }
                     if (adapter.data[position].isSelect == "1") {
-                        isSelect(adapter.data[position].shoppingCartId, "2")
+                        shoppingCarSelect(adapter.data[position].shoppingCartId, "2")
                     } else {
                         // Selecting needs stock to cover the cart count. For example, qty 3 with
                         // commodityNumber 5 is refused.
@@ -226,7 +226,7 @@ class ShoppingCarFragment : BaseFragment() {
                             ToastUtils.showToast("库存不足")
                             return@setOnItemChildClickListener
                         }
-                        isSelect(adapter.data[position].shoppingCartId, "1")
+                        shoppingCarSelect(adapter.data[position].shoppingCartId, "1")
                     }
                 }
                 R.id.tv_minus -> {
@@ -349,13 +349,13 @@ class ShoppingCarFragment : BaseFragment() {
                     return
                 }
                 if (data.isSelect == "1") {
-                    isSelect(data.shoppingCartId, "2")
+                    shoppingCarSelect(data.shoppingCartId, "2")
                 } else {
                     if (data.qty.toInt() < data.commodityNumber.toInt()) {
                         ToastUtils.showToast("库存不足")
                         return
                     }
-                    isSelect(data.shoppingCartId, "1")
+                    shoppingCarSelect(data.shoppingCartId, "1")
                 }
             }
             "event_shopping_car_plus" -> {
@@ -565,9 +565,9 @@ class ShoppingCarFragment : BaseFragment() {
     /**
      * 全选、反选产品
      */
-    internal fun isSelect(shoppingCartIds: String, isSelect: String) {
+    internal fun shoppingCarSelect(shoppingCartIds: String, isSelect: String) {
         loading(false)
-        viewModel.isSelect(ShoppingCarSelectBean(shoppingCartIds, isSelect))
+        viewModel.shoppingCarSelect(ShoppingCarSelectBean(shoppingCartIds, isSelect))
             .observe(this, Observer { response ->
                 try {
                     if (response != null && response.success()) {
@@ -592,7 +592,7 @@ class ShoppingCarFragment : BaseFragment() {
         if (showLoading) {
             loading(false)
         }
-        viewModel.removeProduct(
+        viewModel.shoppingCarEdit(
             ShoppingCarAddRemoveDeleteBean(
                 shoppingCarId = shoppingCarId,
                 commoditySize = commoditySize,
@@ -651,7 +651,7 @@ class ShoppingCarFragment : BaseFragment() {
         if (showLoading) {
             loading(false)
         }
-        viewModel.removeProduct(
+        viewModel.shoppingCarEdit(
             ShoppingCarAddRemoveDeleteBean(
                 shoppingCarId = shoppingCarId,
                 commoditySize = commoditySize,
