@@ -24,7 +24,6 @@ import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarAddRemoveD
 import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarCountBean
 import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarSelectBean
 import com.company.xiaojiuwo.ui.shoppingcar.entity.response.CommodityX
-import com.company.xiaojiuwo.ui.shoppingcar.entity.response.FullPresent
 import com.company.xiaojiuwo.ui.shoppingcar.entity.response.NewShopCarListEntity
 import com.company.xiaojiuwo.ui.shoppingcar.entity.response.PromotionInfo
 import com.company.xiaojiuwo.ui.shoppingcar.helper.ShoppingCarDataHelper
@@ -152,18 +151,18 @@ class ShoppingCarFragment : BaseFragment() {
             isAllClick = !isAllClick
             // Ids of both lists are sent in one request, e.g. regular "a,b" plus full-gift "c"
             // gives "a,b,c". "1" selects, "2" deselects, the same codes the per-item toggle uses.
-            val data = adapter.data as MutableList<CommodityX>
-            val cmdtyIds = ArrayList<String?>()
+            val data = adapter.data
+            val cartIds = ArrayList<String?>()
             data.forEach {
-                cmdtyIds.add(it.shoppingCartId)
+                cartIds.add(it.shoppingCartId)
             }
-            val data2 = manzengAdapter.data as MutableList<FullPresent>
-            for (i in data2) {
-                for (j in i.fulllist) {
-                    cmdtyIds.add(j.shoppingCartId)
+            val fullPresentList = manzengAdapter.data
+            for (fullPresent in fullPresentList) {
+                for (commodity in fullPresent.fulllist) {
+                    cartIds.add(commodity.shoppingCartId)
                 }
             }
-            val shoppingCartIds = cmdtyIds.joinToString(separator = ",")
+            val shoppingCartIds = cartIds.joinToString(separator = ",")
             if (isAllClick) {
                 shoppingCarSelect(shoppingCartIds, "2")
             } else {
