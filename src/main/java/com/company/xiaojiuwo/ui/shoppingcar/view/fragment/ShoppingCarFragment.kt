@@ -229,13 +229,13 @@ class ShoppingCarFragment : BaseFragment() {
                     }
                 }
                 R.id.tv_minus -> {
-                    val parseInt = adapter.data[position].commodityNumber.toInt()
+                    val count = adapter.data[position].commodityNumber.toInt()
                     if (adapter.data[position].qty.toInt() <= 0) {
                         ToastUtils.showToast("库存不足")
                         return@setOnItemChildClickListener
                     }
                     // The count never steps below 1; removal goes through iv_delete instead.
-                    if (parseInt <= 1) {
+                    if (count <= 1) {
                         ToastUtils.showToast("购买数量最小为1")
                         return@setOnItemChildClickListener
                     }
@@ -269,12 +269,12 @@ class ShoppingCarFragment : BaseFragment() {
                     //数量编辑
                     ShoppingCarProductCountEditDialog.start(requireActivity(),
                         adapter.data[position], object : OnConfirmClickListener<Int> {
-                            override fun onConfirmClick(integer: Int) {
+                            override fun onConfirmClick(count: Int) {
                                 val commoditySize = adapter.data[position].commoditySize!!
                                 shoppingCarEdit(
                                     adapter.data[position].shoppingCartId,
                                     commoditySize,
-                                    integer.toString(), "", adapter.data[position].returnMoneyUserId,
+                                    count.toString(), "", adapter.data[position].returnMoneyUserId,
                                     position, true
                                 )
                             }
@@ -327,12 +327,12 @@ class ShoppingCarFragment : BaseFragment() {
                     })
             }
             "event_shopping_car_minus" -> {
-                val parseInt = data.commodityNumber.toInt()
+                val count = data.commodityNumber.toInt()
                 if (data.qty.toInt() <= 0) {
                     ToastUtils.showToast("库存不足")
                     return
                 }
-                if (parseInt <= 1) {
+                if (count <= 1) {
                     ToastUtils.showToast("购买数量最小为1")
                     return
                 }
@@ -372,10 +372,10 @@ class ShoppingCarFragment : BaseFragment() {
             "event_shopping_car_count_edit" -> {
                 ShoppingCarProductCountEditDialog.start(requireActivity(),
                     data, object : OnConfirmClickListener<Int> {
-                        override fun onConfirmClick(integer: Int) {
+                        override fun onConfirmClick(count: Int) {
                             val commoditySize = data.commoditySize!!
                             manZengShoppingCarEdit(
-                                data.shoppingCartId, commoditySize, integer.toString(), "",
+                                data.shoppingCartId, commoditySize, count.toString(), "",
                                 data.returnMoneyUserId, clickPosition, true
                             )
                         }
@@ -606,16 +606,16 @@ class ShoppingCarFragment : BaseFragment() {
                         // An empty count means a one-step change. The local count is patched first
                         // so the row updates before the reload at the end finishes.
                         if (number == "") {
-                            var parseInt = adapter.data[position].commodityNumber.toInt()
+                            var count = adapter.data[position].commodityNumber.toInt()
                             when (type) {
                                 "1" -> {
-                                    parseInt++
+                                    count++
                                 }
                                 "2" -> {
-                                    parseInt--
+                                    count--
                                 }
                             }
-                            adapter.data[position].commodityNumber = parseInt.toString()
+                            adapter.data[position].commodityNumber = count.toString()
                             if (type == "1") checkPreferentialPriceLimit(adapter.data[position])
                         } else if (number == "0") {
                             // position is the index captured at click time; the row is removed
@@ -733,21 +733,21 @@ class ShoppingCarFragment : BaseFragment() {
         // Regular items send an empty size when theirs is null or empty. Full-gift items must have
         // a non-null size, or the !! throws before the request.
         val items = ArrayList<Item>()
-        for (i in selectCommodityList) {
+        for (commodity in selectCommodityList) {
             items.add(
                 Item(
-                    i!!.commodityId,
-                    i.commodityName,
-                    i.commodityNumber,
-                    if (!i.commoditySize.isNullOrEmpty())  i.commoditySize else ""))
+                    commodity.commodityId,
+                    commodity.commodityName,
+                    commodity.commodityNumber,
+                    if (!commodity.commoditySize.isNullOrEmpty())  commodity.commoditySize else ""))
         }
-        for (i in selectManZengCommodityList) {
+        for (commodity in selectManZengCommodityList) {
             items.add(
                 Item(
-                    i!!.commodityId,
-                    i.commodityName,
-                    i.commodityNumber,
-                    i.commoditySize!!))
+                    commodity.commodityId,
+                    commodity.commodityName,
+                    commodity.commodityNumber,
+                    commodity.commoditySize!!))
         }
         productViewModel.limitCommNum(
             LimitCommNumBean(
