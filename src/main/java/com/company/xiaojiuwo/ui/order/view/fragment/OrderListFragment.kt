@@ -70,9 +70,9 @@ class OrderListFragment : BaseFragment() {
         // the list and reloads it for that tab's state.
         order_tab.postDelayed(object : Runnable {
             override fun run() {
-                val tabAt = order_tab.getTabAt(currentSelectPosition)
-                if (tabAt != null) {
-                    tabAt.select()
+                val tab = order_tab.getTabAt(currentSelectPosition)
+                if (tab != null) {
+                    tab.select()
                 }
             }
         }, 100)
