@@ -121,14 +121,12 @@ class OrderListFragment : BaseFragment() {
             }
         })
         adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
-                // Every adapter item is cast to OrderListEntity.Order, so the adapter must hold
-                // only orders.
-                RouterManager.routerToOrderDetailActivity(requireActivity(),(this@OrderListFragment.adapter.data[i] as OrderListEntity.Order).orderId)
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+                RouterManager.routerToOrderDetailActivity(requireActivity(),this@OrderListFragment.adapter.data[position].orderId)
             }
         })
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, i: Int) {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 when (view.id) {
                     R.id.iv_delete -> CommonDialog.start(
                         requireActivity(),
@@ -137,7 +135,7 @@ class OrderListFragment : BaseFragment() {
                         "取消",
                         object : View.OnClickListener {
                             override fun onClick(view: View?) {
-                                deleteOrder((this@OrderListFragment.adapter.data[i] as OrderListEntity.Order).orderId, i)
+                                deleteOrder(this@OrderListFragment.adapter.data[position].orderId, position)
                             }
                         })
                     R.id.tv_cancel -> CommonDialog.start(
@@ -147,7 +145,7 @@ class OrderListFragment : BaseFragment() {
                         "取消",
                         object : View.OnClickListener {
                             override fun onClick(view: View?) {
-                                cancelOrder((this@OrderListFragment.adapter.data[i] as OrderListEntity.Order).orderId)
+                                cancelOrder(this@OrderListFragment.adapter.data[position].orderId)
                             }
                         })
                     R.id.tv_applay_return ->
@@ -157,52 +155,52 @@ class OrderListFragment : BaseFragment() {
                             "取消",
                             object : View.OnClickListener {
                                 override fun onClick(view: View?) {
-                                    commitReturn((this@OrderListFragment.adapter.data[i] as OrderListEntity.Order).orderId)
+                                    commitReturn(this@OrderListFragment.adapter.data[position].orderId)
                                 }
                             })
                     // deliveryType "7" (store pickup) opens the shop list for the pick-up code.
                     // Any other type opens PickUpCodeActivity with the order id as extra.
                     R.id.tv_seventh_code -> {
-                        if ((this@OrderListFragment.adapter.data[i] as OrderListEntity.Order).deliveryType == "7") {
+                        if (this@OrderListFragment.adapter.data[position].deliveryType == "7") {
                             //门店自提
                             RouterManager.routerToPickUpCodeShopListActivity(
                                 requireActivity(),
-                                (this@OrderListFragment.adapter.data[i] as OrderListEntity.Order).orderId,
+                                this@OrderListFragment.adapter.data[position].orderId,
                                 false
                             )
                         } else {
                             startActivity(Intent(activity, PickUpCodeActivity::class.java).putExtra(
-                                "orderId", (this@OrderListFragment.adapter.data[i] as OrderListEntity.Order).orderId
+                                "orderId", this@OrderListFragment.adapter.data[position].orderId
                             ))
                         }
                     }
                     // The second argument is "31" for deliveryType "7" and "01" otherwise. A null
                     // or empty column7 is passed as "".
                     R.id.tv_pay -> {
-                        if ((this@OrderListFragment.adapter.data[i] as OrderListEntity.Order).deliveryType == "7") {
+                        if (this@OrderListFragment.adapter.data[position].deliveryType == "7") {
                             //门店自提
                             RouterManager.routerToPayActivity(
                                 requireActivity(),
-                                (this@OrderListFragment.adapter.data[i] as OrderListEntity.Order).orderId,
+                                this@OrderListFragment.adapter.data[position].orderId,
                                 "31",
-                                if (!TextUtils.isEmpty((this@OrderListFragment.adapter.data[i] as OrderListEntity.Order).column7)) (this@OrderListFragment.adapter.data[i] as OrderListEntity.Order).column7 else "",
-                                (this@OrderListFragment.adapter.data[i] as OrderListEntity.Order).realTotal.toFloat(),
+                                if (!TextUtils.isEmpty(this@OrderListFragment.adapter.data[position].column7)) this@OrderListFragment.adapter.data[position].column7 else "",
+                                this@OrderListFragment.adapter.data[position].realTotal.toFloat(),
                                 90000,true
                             )
                         } else {
                             RouterManager.routerToPayActivity(
                                 requireActivity(),
-                                (this@OrderListFragment.adapter.data[i] as OrderListEntity.Order).orderId,
+                                this@OrderListFragment.adapter.data[position].orderId,
                                 "01",
-                                if (!TextUtils.isEmpty((this@OrderListFragment.adapter.data[i] as OrderListEntity.Order).column7)) (this@OrderListFragment.adapter.data[i] as OrderListEntity.Order).column7 else "",
-                                (this@OrderListFragment.adapter.data[i] as OrderListEntity.Order).realTotal.toFloat(),
+                                if (!TextUtils.isEmpty(this@OrderListFragment.adapter.data[position].column7)) this@OrderListFragment.adapter.data[position].column7 else "",
+                                this@OrderListFragment.adapter.data[position].realTotal.toFloat(),
                                 90000, true)
                         }
                     }
                     R.id.order_track -> {
                         RouterManager.routerToOrderSendTrackActivity(
                             requireActivity(),
-                            (this@OrderListFragment.adapter.data[i] as OrderListEntity.Order).orderId
+                            this@OrderListFragment.adapter.data[position].orderId
                         )
                     }
                 }
