@@ -10,8 +10,6 @@ import com.company.xiaojiuwo.common.manager.RouterManager
 import com.company.xiaojiuwo.ui.waitcomment.adapter.HasCommentAdapter
 import com.company.xiaojiuwo.ui.waitcomment.adapter.WaitCommentAdapter
 import com.company.xiaojiuwo.ui.waitcomment.entity.request.WaitCommentBean
-import com.company.xiaojiuwo.ui.waitcomment.entity.response.HasCommentEntity
-import com.company.xiaojiuwo.ui.waitcomment.entity.response.WaitCommentEntity
 import com.company.xiaojiuwo.ui.waitcomment.viewmodel.WaitCommentModel
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -118,24 +116,24 @@ class WaitCommentActivity : BaseActivity() {
         // The lambda parameter shadows the field, so this.adapter is needed to reach the
         // pending-tab adapter.
         adapter.setOnItemClickListener { adapter, view, position ->
-            RouterManager.routerToProductDetailActivity(this,(this.adapter.data[position] as WaitCommentEntity.Comm).commodityId)
+            RouterManager.routerToProductDetailActivity(this,this.adapter.data[position].commodityId)
         }
 
-        adapter.setOnItemChildClickListener { adaper, view, position ->
+        adapter.setOnItemChildClickListener { _, view, position ->
             when(view.id){
                 R.id.tv_add_comment -> {
                     startActivity(Intent(this,ToAddCommentActivity::class.java)
-                        .putExtra("orderId",(adapter.data[position] as WaitCommentEntity.Comm).orderId)
-                        .putExtra("spec",(adapter.data[position] as WaitCommentEntity.Comm).spec)
-                        .putExtra("commodityName",(adapter.data[position] as WaitCommentEntity.Comm).commodityName)
-                        .putExtra("commodityId",(adapter.data[position] as WaitCommentEntity.Comm).commodityId)
-                        .putExtra("commodityPhoto",(adapter.data[position] as WaitCommentEntity.Comm).commodityPhoto)
+                        .putExtra("orderId",adapter.data[position].orderId)
+                        .putExtra("spec",adapter.data[position].spec)
+                        .putExtra("commodityName",adapter.data[position].commodityName)
+                        .putExtra("commodityId",adapter.data[position].commodityId)
+                        .putExtra("commodityPhoto",adapter.data[position].commodityPhoto)
                     )
                 }
             }
         }
         hasAdapter.setOnItemClickListener { adapter, view, position ->
-            startActivity(Intent(this,CommentDetailActivity::class.java).putExtra("evaluateId",(hasAdapter.data[position] as HasCommentEntity.Evaluate).id))
+            startActivity(Intent(this,CommentDetailActivity::class.java).putExtra("evaluateId",hasAdapter.data[position].id))
         }
     }
 
