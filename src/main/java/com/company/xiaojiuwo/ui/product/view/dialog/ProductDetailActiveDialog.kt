@@ -14,7 +14,6 @@ import com.company.xiaojiuwo.common.manager.RouterManager
 import com.company.xiaojiuwo.ui.product.adapter.ProductActiveAdapter
 import com.company.xiaojiuwo.ui.product.adapter.ProductDetailGiveAdapter
 import com.company.xiaojiuwo.ui.product.adapter.ProductDetailManzengAdapter
-import com.company.xiaojiuwo.ui.product.entity.response.GiveProductEntity
 import com.company.xiaojiuwo.ui.product.entity.response.ProductDetailCommodityEntity
 import com.company.xiaojiuwo.ui.product.helper.ProductDataHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -69,9 +68,8 @@ object ProductDetailActiveDialog {
                         view: View,
                         position: Int
                     ) {
-                        // Items of activityAbComms must be GiveProductEntity or this cast throws.
                         // A tap opens the given product's detail page.
-                        RouterManager.routerToProductDetailActivity(context,(giveAdapter.data[position] as GiveProductEntity).commId)
+                        RouterManager.routerToProductDetailActivity(context,giveAdapter.data[position].commId)
                     }
 
                 })

@@ -36,8 +36,6 @@ import com.company.xiaojiuwo.ui.product.entity.request.EvaluateListBean
 import com.company.xiaojiuwo.ui.product.entity.request.ProductCollectBean
 import com.company.xiaojiuwo.ui.product.entity.request.ProductCouponListBean
 import com.company.xiaojiuwo.ui.product.entity.request.ProductDetailBean
-import com.company.xiaojiuwo.ui.product.entity.response.GiveProductEntity
-import com.company.xiaojiuwo.ui.product.entity.response.GroupProductEntity
 import com.company.xiaojiuwo.ui.product.entity.response.ProductCouponListEntity
 import com.company.xiaojiuwo.ui.product.entity.response.ProductDetailCommodityEntity
 import com.company.xiaojiuwo.ui.product.entity.response.ProductDetailEntity
@@ -209,7 +207,7 @@ class ProductDetailFragment : BaseFragment() {
                 return@setOnItemClickListener
             }
 
-            val entity = sizeAdapter.data[position] as ProductDetailEntity.Size
+            val entity = sizeAdapter.data[position]
             commodityId = entity.commodityId
 
             // The new commodityId is posted before reloading so other observers switch to the same
@@ -244,7 +242,7 @@ class ProductDetailFragment : BaseFragment() {
         rl_vip_open_hint.setOnClickListener { RouterManager.routerToVipActivity(requireActivity()) }
 
         groupProductAdapter.setOnItemClickListener { adapter, view, position ->
-            val data = groupProductAdapter.data[position] as GroupProductEntity
+            val data = groupProductAdapter.data[position]
             RouterManager.routerToProductDetailActivity(requireActivity(), data.goodId)
         }
     }
@@ -499,7 +497,7 @@ class ProductDetailFragment : BaseFragment() {
             giveAdapter.buyAGiveBNum = data.buyAGiveBNum
             rv_give.adapter = giveAdapter
             giveAdapter.setOnItemClickListener { adapter, view, position ->
-                val entity = giveAdapter.data[position] as GiveProductEntity
+                val entity = giveAdapter.data[position]
 
                 RouterManager.routerToProductDetailActivity(requireActivity(), entity.commId)
 
