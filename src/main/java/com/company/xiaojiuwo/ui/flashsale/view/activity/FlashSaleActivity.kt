@@ -154,26 +154,26 @@ class FlashSaleActivity : BaseActivity() {
                     // If phaseId is not among the returned phases, this throws; the catch then
                     // skips the rest of the update, but the calls after the try still end the
                     // refresh and loading state.
-                    val currentTime = TimeUtils.currentTime(phase!!.beginTime, phase.endTime, nowTime)
+                    val phaseState = TimeUtils.currentTime(phase!!.beginTime, phase.endTime, nowTime)
                     // Stop the previous countdown first, so an earlier phase's timer cannot fire
                     // the end listener and trigger an extra refresh().
                     cdv.stop()
                     // A result of 0 gets the in-progress texts and -1 the upcoming texts. Any
                     // other value hides the countdown row.
-                    if (currentTime == 0) {
+                    if (phaseState == 0) {
                         tv_status.text = "抢购中"
                         tv_time_hint.text = "还剩"
-                        val currentTimeResidue = TimeUtils.currentTimeResidue(nowTime, phase.endTime)
-                        if (currentTimeResidue > 0) {
+                        val residue = TimeUtils.currentTimeResidue(nowTime, phase.endTime)
+                        if (residue > 0) {
                             // The countdown runs 1000 past the remaining time, e.g. 5000 left
                             // starts at 6000. When it ends, refresh() reloads the phase in its new
                             // state.
-                            cdv.start(currentTimeResidue + 1000)
+                            cdv.start(residue + 1000)
                             rl_time.visibility = View.VISIBLE
                         } else {
                             rl_time.visibility = View.GONE
                         }
-                    } else if (currentTime == -1) {
+                    } else if (phaseState == -1) {
                         tv_status.text = "即将开始"
                         tv_time_hint.text = "距离开始"
                         val residue = TimeUtils.currentTimeResidue(nowTime, phase.beginTime)
