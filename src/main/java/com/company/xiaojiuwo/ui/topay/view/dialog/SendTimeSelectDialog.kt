@@ -89,11 +89,11 @@ object SendTimeSelectDialog {
         if (dateAdapter.data.isEmpty()) {
             return
         }
-        var tempIndex = 0
+        var selectedIndex = 0
         if (!selectDate.isNullOrEmpty()) {
             dateAdapter.data.forEachIndexed { index, appointmentTime ->
                 if (appointmentTime.date == selectDate) {
-                    tempIndex = index
+                    selectedIndex = index
                     appointmentTime.select = true
                 } else {
                     appointmentTime.select = false
@@ -104,10 +104,10 @@ object SendTimeSelectDialog {
         }
         dateAdapter.notifyDataSetChanged()
         // Switching dates replaces the whole slot list, so the list is scrolled back to the top.
-        timeAdapter.setNewData(dateAdapter.data[tempIndex].currentTimeList)
+        timeAdapter.setNewData(dateAdapter.data[selectedIndex].currentTimeList)
         timeRv.scrollToPosition(0)
-        sendTimeSelectInfo.date = dateAdapter.data[tempIndex].date
-        sendTimeSelectInfo.week = dateAdapter.data[tempIndex].week
+        sendTimeSelectInfo.date = dateAdapter.data[selectedIndex].date
+        sendTimeSelectInfo.week = dateAdapter.data[selectedIndex].week
     }
 
     fun timeSelect(selectTime: String?, timeRv: RecyclerView, needScroll: Boolean) {
@@ -119,11 +119,11 @@ object SendTimeSelectDialog {
         if (selectTime.isNullOrEmpty() && !ShopInfoManager.isNowAtOpenTime()){
             return
         }
-        var tempIndex = 0
+        var selectedIndex = 0
         if (!selectTime.isNullOrEmpty()) {
             timeAdapter.data.forEachIndexed { index, currentTime ->
                 if (currentTime.currentTime == selectTime) {
-                    tempIndex = index
+                    selectedIndex = index
                     currentTime.select = true
                 } else {
                     currentTime.select = false
@@ -134,11 +134,11 @@ object SendTimeSelectDialog {
         }
         timeAdapter.notifyDataSetChanged()
         if (needScroll) {
-            timeRv.scrollToPosition(tempIndex)
+            timeRv.scrollToPosition(selectedIndex)
         }
-        sendTimeSelectInfo.time = timeAdapter.data[tempIndex].currentTime
-        sendTimeSelectInfo.endTime = timeAdapter.data[tempIndex].endTime
-        sendTimeSelectInfo.cost = timeAdapter.data[tempIndex].cost
-        sendTimeSelectInfo.type = timeAdapter.data[tempIndex].type
+        sendTimeSelectInfo.time = timeAdapter.data[selectedIndex].currentTime
+        sendTimeSelectInfo.endTime = timeAdapter.data[selectedIndex].endTime
+        sendTimeSelectInfo.cost = timeAdapter.data[selectedIndex].cost
+        sendTimeSelectInfo.type = timeAdapter.data[selectedIndex].type
     }
 }
