@@ -421,8 +421,7 @@ class CategoryFragment : BaseFragment() {
     private fun getSecondClassifyList(firstClassifySelectId: String) {
         if (firstClassifySelectId.isEmpty())return
         secondClassifyAdapter.data.clear()
-        val firstIdBean = FirstIdBean(firstClassifySelectId)
-        viewModel.secondClassifyList(firstIdBean).observe(this, Observer {
+        viewModel.secondClassifyList(FirstIdBean(firstClassifySelectId)).observe(this, Observer {
             try {
                 // An answer for a first class that is no longer selected is dropped.
                 if (it != null && it.success() && firstClassifySelectId == this.firstClassifySelectId) {

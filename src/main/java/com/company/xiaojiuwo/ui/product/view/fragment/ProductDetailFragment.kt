@@ -207,8 +207,7 @@ class ProductDetailFragment : BaseFragment() {
                 return@setOnItemClickListener
             }
 
-            val entity = sizeAdapter.data[position]
-            commodityId = entity.commodityId
+            commodityId = sizeAdapter.data[position].commodityId
 
             // The new commodityId is posted before reloading so other observers switch to the same
             // size.
@@ -242,8 +241,7 @@ class ProductDetailFragment : BaseFragment() {
         rl_vip_open_hint.setOnClickListener { RouterManager.routerToVipActivity(requireActivity()) }
 
         groupProductAdapter.setOnItemClickListener { adapter, view, position ->
-            val data = groupProductAdapter.data[position]
-            RouterManager.routerToProductDetailActivity(requireActivity(), data.goodId)
+            RouterManager.routerToProductDetailActivity(requireActivity(), groupProductAdapter.data[position].goodId)
         }
     }
 
@@ -497,9 +495,7 @@ class ProductDetailFragment : BaseFragment() {
             giveAdapter.buyAGiveBNum = data.buyAGiveBNum
             rv_give.adapter = giveAdapter
             giveAdapter.setOnItemClickListener { adapter, view, position ->
-                val entity = giveAdapter.data[position]
-
-                RouterManager.routerToProductDetailActivity(requireActivity(), entity.commId)
+                RouterManager.routerToProductDetailActivity(requireActivity(), giveAdapter.data[position].commId)
 
             }
 

@@ -151,13 +151,11 @@ class ShoppingCarFragment : BaseFragment() {
             isAllClick = !isAllClick
             // Ids of both lists are sent in one request, e.g. regular "a,b" plus full-gift "c"
             // gives "a,b,c". "1" selects, "2" deselects, the same codes the per-item toggle uses.
-            val data = adapter.data
             val cartIds = ArrayList<String?>()
-            data.forEach {
+            adapter.data.forEach {
                 cartIds.add(it.shoppingCartId)
             }
-            val fullPresentList = manzengAdapter.data
-            for (fullPresent in fullPresentList) {
+            for (fullPresent in manzengAdapter.data) {
                 for (commodity in fullPresent.fulllist) {
                     cartIds.add(commodity.shoppingCartId)
                 }
