@@ -698,7 +698,7 @@ class ProductDetailFragment : BaseFragment() {
             iv_label.visibility = View.GONE
         }
 
-        val isCounponLimit = if (data.commodityLabels.isNullOrEmpty()) {
+        val isCouponLimit = if (data.commodityLabels.isNullOrEmpty()) {
             false
         } else {
             // Products labelled "限券" skip the coupon request entirely and keep the coupon row
@@ -707,7 +707,7 @@ class ProductDetailFragment : BaseFragment() {
         }
 
         // A flash sale (type 1) hides the coupon row as well.
-        if (isCounponLimit || type == 1) {
+        if (isCouponLimit || type == 1) {
             rl_get_coupon.visibility = View.GONE
         } else {
             //获取优惠券
