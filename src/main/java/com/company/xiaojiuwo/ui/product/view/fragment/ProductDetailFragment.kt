@@ -36,8 +36,6 @@ import com.company.xiaojiuwo.ui.product.entity.request.EvaluateListBean
 import com.company.xiaojiuwo.ui.product.entity.request.ProductCollectBean
 import com.company.xiaojiuwo.ui.product.entity.request.ProductCouponListBean
 import com.company.xiaojiuwo.ui.product.entity.request.ProductDetailBean
-import com.company.xiaojiuwo.ui.product.entity.response.GiveProductEntity
-import com.company.xiaojiuwo.ui.product.entity.response.GroupProductEntity
 import com.company.xiaojiuwo.ui.product.entity.response.ProductCouponListEntity
 import com.company.xiaojiuwo.ui.product.entity.response.ProductDetailCommodityEntity
 import com.company.xiaojiuwo.ui.product.entity.response.ProductDetailEntity
@@ -209,8 +207,7 @@ class ProductDetailFragment : BaseFragment() {
                 return@setOnItemClickListener
             }
 
-            val entity = sizeAdapter.data[position] as ProductDetailEntity.Size
-            commodityId = entity.commodityId
+            commodityId = sizeAdapter.data[position].commodityId
 
             // The new commodityId is posted before reloading so other observers switch to the same
             // size.
@@ -244,8 +241,7 @@ class ProductDetailFragment : BaseFragment() {
         rl_vip_open_hint.setOnClickListener { RouterManager.routerToVipActivity(requireActivity()) }
 
         groupProductAdapter.setOnItemClickListener { adapter, view, position ->
-            val data = groupProductAdapter.data[position] as GroupProductEntity
-            RouterManager.routerToProductDetailActivity(requireActivity(), data.goodId)
+            RouterManager.routerToProductDetailActivity(requireActivity(), groupProductAdapter.data[position].goodId)
         }
     }
 
@@ -499,9 +495,7 @@ class ProductDetailFragment : BaseFragment() {
             giveAdapter.buyAGiveBNum = data.buyAGiveBNum
             rv_give.adapter = giveAdapter
             giveAdapter.setOnItemClickListener { adapter, view, position ->
-                val entity = giveAdapter.data[position] as GiveProductEntity
-
-                RouterManager.routerToProductDetailActivity(requireActivity(), entity.commId)
+                RouterManager.routerToProductDetailActivity(requireActivity(), giveAdapter.data[position].commId)
 
             }
 
@@ -704,7 +698,7 @@ class ProductDetailFragment : BaseFragment() {
             iv_label.visibility = View.GONE
         }
 
-        val isCounponLimit = if (data.commodityLabels.isNullOrEmpty()) {
+        val isCouponLimit = if (data.commodityLabels.isNullOrEmpty()) {
             false
         } else {
             // Products labelled "限券" skip the coupon request entirely and keep the coupon row
@@ -713,7 +707,7 @@ class ProductDetailFragment : BaseFragment() {
         }
 
         // A flash sale (type 1) hides the coupon row as well.
-        if (isCounponLimit || type == 1) {
+        if (isCouponLimit || type == 1) {
             rl_get_coupon.visibility = View.GONE
         } else {
             //获取优惠券

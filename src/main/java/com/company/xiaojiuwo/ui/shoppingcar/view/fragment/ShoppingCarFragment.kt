@@ -24,7 +24,6 @@ import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarAddRemoveD
 import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarCountBean
 import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarSelectBean
 import com.company.xiaojiuwo.ui.shoppingcar.entity.response.CommodityX
-import com.company.xiaojiuwo.ui.shoppingcar.entity.response.FullPresent
 import com.company.xiaojiuwo.ui.shoppingcar.entity.response.NewShopCarListEntity
 import com.company.xiaojiuwo.ui.shoppingcar.entity.response.PromotionInfo
 import com.company.xiaojiuwo.ui.shoppingcar.helper.ShoppingCarDataHelper
@@ -152,22 +151,20 @@ class ShoppingCarFragment : BaseFragment() {
             isAllClick = !isAllClick
             // Ids of both lists are sent in one request, e.g. regular "a,b" plus full-gift "c"
             // gives "a,b,c". "1" selects, "2" deselects, the same codes the per-item toggle uses.
-            val data = adapter.data as MutableList<CommodityX>
-            val cmdtyIds = ArrayList<String?>()
-            data.forEach {
-                cmdtyIds.add(it.shoppingCartId)
+            val cartIds = ArrayList<String?>()
+            adapter.data.forEach {
+                cartIds.add(it.shoppingCartId)
             }
-            val data2 = manzengAdapter.data as MutableList<FullPresent>
-            for (i in data2) {
-                for (j in i.fulllist) {
-                    cmdtyIds.add(j.shoppingCartId)
+            for (fullPresent in manzengAdapter.data) {
+                for (commodity in fullPresent.fulllist) {
+                    cartIds.add(commodity.shoppingCartId)
                 }
             }
-            val shoppingCartIds = cmdtyIds.joinToString(separator = ",")
+            val shoppingCartIds = cartIds.joinToString(separator = ",")
             if (isAllClick) {
-                isSelect(shoppingCartIds, "2")
+                shoppingCarSelect(shoppingCartIds, "2")
             } else {
-                isSelect(shoppingCartIds, "1")
+                shoppingCarSelect(shoppingCartIds, "1")
             }
         }
         tv_pay.setOnClickListener {
@@ -218,7 +215,7 @@ class ShoppingCarFragment : BaseFragment() {
                         return@setOnItemChildClickListener
                     }
                     if (adapter.data[position].isSelect == "1") {
-                        isSelect(adapter.data[position].shoppingCartId, "2")
+                        shoppingCarSelect(adapter.data[position].shoppingCartId, "2")
                     } else {
                         // Selecting needs stock to cover the cart count. For example, qty 3 with
                         // commodityNumber 5 is refused.
@@ -226,17 +223,17 @@ class ShoppingCarFragment : BaseFragment() {
                             ToastUtils.showToast("库存不足")
                             return@setOnItemChildClickListener
                         }
-                        isSelect(adapter.data[position].shoppingCartId, "1")
+                        shoppingCarSelect(adapter.data[position].shoppingCartId, "1")
                     }
                 }
                 R.id.tv_minus -> {
-                    val parseInt = adapter.data[position].commodityNumber.toInt()
+                    val count = adapter.data[position].commodityNumber.toInt()
                     if (adapter.data[position].qty.toInt() <= 0) {
                         ToastUtils.showToast("库存不足")
                         return@setOnItemChildClickListener
                     }
                     // The count never steps below 1; removal goes through iv_delete instead.
-                    if (parseInt <= 1) {
+                    if (count <= 1) {
                         ToastUtils.showToast("购买数量最小为1")
                         return@setOnItemChildClickListener
                     }
@@ -270,12 +267,12 @@ class ShoppingCarFragment : BaseFragment() {
                     //数量编辑
                     ShoppingCarProductCountEditDialog.start(requireActivity(),
                         adapter.data[position], object : OnConfirmClickListener<Int> {
-                            override fun onConfirmClick(integer: Int) {
+                            override fun onConfirmClick(count: Int) {
                                 val commoditySize = adapter.data[position].commoditySize!!
                                 shoppingCarEdit(
                                     adapter.data[position].shoppingCartId,
                                     commoditySize,
-                                    integer.toString(), "", adapter.data[position].returnMoneyUserId,
+                                    count.toString(), "", adapter.data[position].returnMoneyUserId,
                                     position, true
                                 )
                             }
@@ -297,7 +294,7 @@ class ShoppingCarFragment : BaseFragment() {
      * data2 an Int position, or the casts throw.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun ManZenChildClick(event: LocalEvent<Any>) {
+    fun onManZengEvent(event: LocalEvent<Any>) {
         if (event.status_type == "event_shopping_car_set_empty") {
             if (adapter.data.size == 0 && manzengAdapter.data.size == 0) {
                 switchContentView(2)
@@ -318,9 +315,9 @@ class ShoppingCarFragment : BaseFragment() {
                     requireActivity(), "提示", "确定放弃购买该产品吗?", "确定", "取消",
                     View.OnClickListener {
                         val commoditySize = data.commoditySize!!
-                        // Full-gift edits go through shoppingCarEdit2, which patches
+                        // Full-gift edits go through manZengShoppingCarEdit, which patches
                         // manzengAdapter in place instead of reloading the list.
-                        shoppingCarEdit2(
+                        manZengShoppingCarEdit(
                             data.shoppingCartId,
                             commoditySize,
                             "0", "", data.returnMoneyUserId, clickPosition, true
@@ -328,17 +325,17 @@ class ShoppingCarFragment : BaseFragment() {
                     })
             }
             "event_shopping_car_minus" -> {
-                val parseInt = data.commodityNumber.toInt()
+                val count = data.commodityNumber.toInt()
                 if (data.qty.toInt() <= 0) {
                     ToastUtils.showToast("库存不足")
                     return
                 }
-                if (parseInt <= 1) {
+                if (count <= 1) {
                     ToastUtils.showToast("购买数量最小为1")
                     return
                 }
                 val commoditySize = data.commoditySize!!
-                shoppingCarEdit2(
+                manZengShoppingCarEdit(
                     data.shoppingCartId, commoditySize,
                     "", "2", data.returnMoneyUserId, clickPosition, true
                 )
@@ -349,13 +346,13 @@ class ShoppingCarFragment : BaseFragment() {
                     return
                 }
                 if (data.isSelect == "1") {
-                    isSelect(data.shoppingCartId, "2")
+                    shoppingCarSelect(data.shoppingCartId, "2")
                 } else {
                     if (data.qty.toInt() < data.commodityNumber.toInt()) {
                         ToastUtils.showToast("库存不足")
                         return
                     }
-                    isSelect(data.shoppingCartId, "1")
+                    shoppingCarSelect(data.shoppingCartId, "1")
                 }
             }
             "event_shopping_car_plus" -> {
@@ -364,7 +361,7 @@ class ShoppingCarFragment : BaseFragment() {
                         return
                     }
                     val commoditySize = data.commoditySize!!
-                    shoppingCarEdit2(
+                    manZengShoppingCarEdit(
                         data.shoppingCartId,
                         commoditySize,
                         "", "1", data.returnMoneyUserId, clickPosition, true
@@ -373,10 +370,10 @@ class ShoppingCarFragment : BaseFragment() {
             "event_shopping_car_count_edit" -> {
                 ShoppingCarProductCountEditDialog.start(requireActivity(),
                     data, object : OnConfirmClickListener<Int> {
-                        override fun onConfirmClick(integer: Int) {
+                        override fun onConfirmClick(count: Int) {
                             val commoditySize = data.commoditySize!!
-                            shoppingCarEdit2(
-                                data.shoppingCartId, commoditySize, integer.toString(), "",
+                            manZengShoppingCarEdit(
+                                data.shoppingCartId, commoditySize, count.toString(), "",
                                 data.returnMoneyUserId, clickPosition, true
                             )
                         }
@@ -565,9 +562,9 @@ class ShoppingCarFragment : BaseFragment() {
     /**
      * 全选、反选产品
      */
-    internal fun isSelect(shoppingCartIds: String, isSelect: String) {
+    internal fun shoppingCarSelect(shoppingCartIds: String, isSelect: String) {
         loading(false)
-        viewModel.isSelect(ShoppingCarSelectBean(shoppingCartIds, isSelect))
+        viewModel.shoppingCarSelect(ShoppingCarSelectBean(shoppingCartIds, isSelect))
             .observe(this, Observer { response ->
                 try {
                     if (response != null && response.success()) {
@@ -592,7 +589,7 @@ class ShoppingCarFragment : BaseFragment() {
         if (showLoading) {
             loading(false)
         }
-        viewModel.removeProduct(
+        viewModel.shoppingCarEdit(
             ShoppingCarAddRemoveDeleteBean(
                 shoppingCarId = shoppingCarId,
                 commoditySize = commoditySize,
@@ -607,16 +604,16 @@ class ShoppingCarFragment : BaseFragment() {
                         // An empty count means a one-step change. The local count is patched first
                         // so the row updates before the reload at the end finishes.
                         if (number == "") {
-                            var parseInt = adapter.data[position].commodityNumber.toInt()
+                            var count = adapter.data[position].commodityNumber.toInt()
                             when (type) {
                                 "1" -> {
-                                    parseInt++
+                                    count++
                                 }
                                 "2" -> {
-                                    parseInt--
+                                    count--
                                 }
                             }
-                            adapter.data[position].commodityNumber = parseInt.toString()
+                            adapter.data[position].commodityNumber = count.toString()
                             if (type == "1") checkPreferentialPriceLimit(adapter.data[position])
                         } else if (number == "0") {
                             // position is the index captured at click time; the row is removed
@@ -644,14 +641,14 @@ class ShoppingCarFragment : BaseFragment() {
             })
     }
 
-    private fun shoppingCarEdit2(
+    private fun manZengShoppingCarEdit(
         shoppingCarId: String, commoditySize: String, number: String,
         type: String, returnMoneyUserId: String, position: Int, showLoading: Boolean
     ) {
         if (showLoading) {
             loading(false)
         }
-        viewModel.removeProduct(
+        viewModel.shoppingCarEdit(
             ShoppingCarAddRemoveDeleteBean(
                 shoppingCarId = shoppingCarId,
                 commoditySize = commoditySize,
@@ -734,21 +731,21 @@ class ShoppingCarFragment : BaseFragment() {
         // Regular items send an empty size when theirs is null or empty. Full-gift items must have
         // a non-null size, or the !! throws before the request.
         val items = ArrayList<Item>()
-        for (i in selectCommodityList) {
+        for (commodity in selectCommodityList) {
             items.add(
                 Item(
-                    i!!.commodityId,
-                    i.commodityName,
-                    i.commodityNumber,
-                    if (!i.commoditySize.isNullOrEmpty())  i.commoditySize else ""))
+                    commodity.commodityId,
+                    commodity.commodityName,
+                    commodity.commodityNumber,
+                    if (!commodity.commoditySize.isNullOrEmpty())  commodity.commoditySize else ""))
         }
-        for (i in selectManZengCommodityList) {
+        for (commodity in selectManZengCommodityList) {
             items.add(
                 Item(
-                    i!!.commodityId,
-                    i.commodityName,
-                    i.commodityNumber,
-                    i.commoditySize!!))
+                    commodity.commodityId,
+                    commodity.commodityName,
+                    commodity.commodityNumber,
+                    commodity.commoditySize!!))
         }
         productViewModel.limitCommNum(
             LimitCommNumBean(
