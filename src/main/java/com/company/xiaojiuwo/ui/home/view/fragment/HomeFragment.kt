@@ -81,7 +81,7 @@ class HomeFragment : BaseFragment() {
                 PermisionManager.requestScanPermissions(this)
             }
         }
-        ll_life_container.setOnClickListener(HomeFragmentSetListener10(this))
+        ll_life_container.setOnClickListener(LifeContainerClickListener(this))
         flashSaleActivityHotAdapter.setOnItemClickListener { _, _, position ->
             val item = flashSaleActivityHotAdapter.data[position]
             RouterManager.routerToFlashSaleProductDetailActivity(requireActivity(), item.activityId, item.commodityThumb)
@@ -109,7 +109,7 @@ class HomeFragment : BaseFragment() {
             if (it != null && it.success()) {
                 val photo = it.data().function.app.photo
                 view!!.findViewById<PageMenuLayout<HomeThemeEntity.FunctionEntity.App.Photo.FunctionEntity_2>>(R.id.page_menu)
-                    .setPageDatas(photo.List1 + photo.List2, HomeFragmentSetTopFunctionList1(this))
+                    .setPageDatas(photo.List1 + photo.List2, TopFunctionHolderCreator(this))
             }
         })
     }

@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.company.xiaojiuwo.R
 
-class HomeFragmentSetListener10Runnable (private val listener: HomeFragmentSetListener10):
+class LifeContainerUnlockRunnable (private val listener: LifeContainerClickListener):
     Runnable {
     /**
      * Runs after the delay to re-enable taps; nothing is done if the fragment has no view by then.

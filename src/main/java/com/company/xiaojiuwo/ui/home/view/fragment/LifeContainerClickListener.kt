@@ -12,7 +12,7 @@ import com.company.xiaojiuwo.ui.find.view.activity.FindActiveListActivity
  * Opens FindActiveListActivity for one fixed activity id and briefly locks the container against
  * repeat taps.
  */
-class HomeFragmentSetListener10(val fragment: HomeFragment) :View.OnClickListener{
+class LifeContainerClickListener(val fragment: HomeFragment) :View.OnClickListener{
     override fun onClick(v: View?) {
         // Block repeated taps; clickability is restored after 2 seconds
         val viewById =
@@ -20,7 +20,7 @@ class HomeFragmentSetListener10(val fragment: HomeFragment) :View.OnClickListene
         viewById.isClickable=false
         val findViewById =
             fragment.view!!.findViewById<ConstraintLayout>(R.id.ll_life_container)
-        findViewById.postDelayed(HomeFragmentSetListener10Runnable(this), 2000)
+        findViewById.postDelayed(LifeContainerUnlockRunnable(this), 2000)
         // The id goes under the "activityId" extra key, which the target screen must read by the
         // same name.
         val intentStart =

@@ -20,7 +20,7 @@ import com.ralrotec.base.utils.DensityUtils
 /**
  * Supplies the holders for the top function page menu, each inflated from item_home_top_function.
  */
-class HomeFragmentSetTopFunctionList1(val fragment: HomeFragment) :PageMenuViewHolderCreator{
+class TopFunctionHolderCreator(val fragment: HomeFragment) :PageMenuViewHolderCreator{
     override fun createHolder(itemView: View): AbstractHolder<HomeThemeEntity.FunctionEntity.App.Photo.FunctionEntity_2> =
         object :
             AbstractHolder<HomeThemeEntity.FunctionEntity.App.Photo.FunctionEntity_2>(
