@@ -42,10 +42,10 @@ data class HomeThemeEntity (
             val photo: Photo
         ){
             class Photo (
-                val List1: List<FunctionEntity_2>,
-                val List2: List<FunctionEntity_2>
+                val List1: List<Entrance>,
+                val List2: List<Entrance>
             ){
-                class FunctionEntity_2(
+                class Entrance(
                     val word1: String,
                     val photoUrl: String,
                     val androidUrl: String

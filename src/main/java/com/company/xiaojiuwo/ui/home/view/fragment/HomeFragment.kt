@@ -108,7 +108,7 @@ class HomeFragment : BaseFragment() {
         viewModel.getHomeTheme().observe(this, Observer {
             if (it != null && it.success()) {
                 val photo = it.data().function.app.photo
-                view!!.findViewById<PageMenuLayout<HomeThemeEntity.FunctionEntity.App.Photo.FunctionEntity_2>>(R.id.page_menu)
+                view!!.findViewById<PageMenuLayout<HomeThemeEntity.FunctionEntity.App.Photo.Entrance>>(R.id.page_menu)
                     .setPageDatas(photo.List1 + photo.List2, TopFunctionHolderCreator(this))
             }
         })

@@ -21,9 +21,9 @@ import com.ralrotec.base.utils.DensityUtils
  * Supplies the holders for the top function page menu, each inflated from item_home_top_function.
  */
 class TopFunctionHolderCreator(val fragment: HomeFragment) :PageMenuViewHolderCreator{
-    override fun createHolder(itemView: View): AbstractHolder<HomeThemeEntity.FunctionEntity.App.Photo.FunctionEntity_2> =
+    override fun createHolder(itemView: View): AbstractHolder<HomeThemeEntity.FunctionEntity.App.Photo.Entrance> =
         object :
-            AbstractHolder<HomeThemeEntity.FunctionEntity.App.Photo.FunctionEntity_2>(
+            AbstractHolder<HomeThemeEntity.FunctionEntity.App.Photo.Entrance>(
                 itemView
             ) {
             private lateinit var entranceIconImageView: ImageView
@@ -42,7 +42,7 @@ class TopFunctionHolderCreator(val fragment: HomeFragment) :PageMenuViewHolderCr
 
             override fun bindView(
                 holder: RecyclerView.ViewHolder,
-                data: HomeThemeEntity.FunctionEntity.App.Photo.FunctionEntity_2,
+                data: HomeThemeEntity.FunctionEntity.App.Photo.Entrance,
                 pos: Int
             ) {
                 entranceNameTextView?.text = data.word1
