@@ -15,20 +15,17 @@ import com.company.xiaojiuwo.ui.find.view.activity.FindActiveListActivity
 class LifeContainerClickListener(val fragment: HomeFragment) :View.OnClickListener{
     override fun onClick(v: View?) {
         // Block repeated taps; clickability is restored after 2 seconds
-        val viewById =
-            fragment.view!!.findViewById<ConstraintLayout>(R.id.ll_life_container)
-        viewById.isClickable=false
-        val findViewById =
-            fragment.view!!.findViewById<ConstraintLayout>(R.id.ll_life_container)
-        findViewById.postDelayed(LifeContainerUnlockRunnable(this), 2000)
+        fragment.view!!.findViewById<ConstraintLayout>(R.id.ll_life_container).isClickable=false
+        fragment.view!!.findViewById<ConstraintLayout>(R.id.ll_life_container)
+            .postDelayed(LifeContainerUnlockRunnable(this), 2000)
         // The id goes under the "activityId" extra key, which the target screen must read by the
         // same name.
-        val intentStart =
+        val intent =
             Intent(fragment.activity, FindActiveListActivity::class.java).putExtra(
                 "activityId",
                 "fa5689c1c6d34c5aba7f85544a9a1a09"
             )
-        fragment.startActivity(intentStart)
+        fragment.startActivity(intent)
     }
 
 }

@@ -10,9 +10,7 @@ class LifeContainerUnlockRunnable (private val listener: LifeContainerClickListe
      * Runs after the delay to re-enable taps; nothing is done if the fragment has no view by then.
      */
     override fun run() {
-        val viewById =
-            listener.fragment.view?.findViewById<ConstraintLayout>(R.id.ll_life_container)
-        viewById?.isClickable=true
+        listener.fragment.view?.findViewById<ConstraintLayout>(R.id.ll_life_container)?.isClickable=true
     }
 
 }
