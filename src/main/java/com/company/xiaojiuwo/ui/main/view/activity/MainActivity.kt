@@ -48,6 +48,7 @@ import com.company.xiaojiuwo.utils.ToastUtils
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
 import com.ralrotec.base.event.LocalEvent
 import com.ralrotec.base.manager.StatusBarManager
@@ -414,13 +415,13 @@ class MainActivity : BaseActivity(), PermissionCallbacks {
                         return
                     }
                     try {
-                        val parcelableExtra: Parcelable? = data.getParcelableExtra("SCAN_RESULT")
+                        val scanResult: Parcelable? = data.getParcelableExtra(ScanUtil.RESULT)
                         // Only an HmsScan with a non-empty original value reaches the home
                         // fragment. A null extra or an empty value shows the error toast.
-                        if (null == parcelableExtra || parcelableExtra is HmsScan) {
+                        if (null == scanResult || scanResult is HmsScan) {
                             //展示结果
-                            if (!TextUtils.isEmpty((parcelableExtra as HmsScan?)?.getOriginalValue())) {
-                                homeFragment!!.scanDataHandle(parcelableExtra?.getOriginalValue()!!)
+                            if (!TextUtils.isEmpty((scanResult as HmsScan?)?.getOriginalValue())) {
+                                homeFragment!!.scanDataHandle(scanResult?.getOriginalValue()!!)
                             } else {
                                 ToastUtils.showToast("二维码数据错误")
                             }
