@@ -13,6 +13,7 @@ import com.company.xiaojiuwo.ui.mine.view.dialog.UserAgreementDialog
 import com.ralrotec.base.listener.OnConfirmClickListener
 import com.ralrotec.base.manager.StatusBarManager
 import com.ralrotec.base.view.activity.BaseActivity
+import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 
 class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
@@ -90,7 +91,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             when (requestCode) {
                 // With RESULT_OK for request 16061, startup continues only if every permission is
                 // now held. Otherwise this screen stays.
-                16061 -> {
+                AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE -> {
                     if (PermisionManager.hasAllPermissions(this)) {
                         next()
                     }
