@@ -7,7 +7,6 @@ import com.company.xiaojiuwo.R
 import com.company.xiaojiuwo.common.manager.RouterManager
 import com.company.xiaojiuwo.ui.mygiftcard.adapter.MyGiftAdapter
 import com.company.xiaojiuwo.ui.mygiftcard.entity.request.MyGiftCardListBean
-import com.company.xiaojiuwo.ui.mygiftcard.entity.response.MyGiftEntity
 import com.company.xiaojiuwo.ui.mygiftcard.viewmodel.MyGiftCardViewModel
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -73,12 +72,11 @@ class MyGiftCardListFragment : BaseFragment() {
         adapter.setOnItemChildClickListener{_, view, position ->
             when (view.id) {
                 R.id.tv_check_detail -> {
-                    // Every adapter row is assumed to be a MyGiftEntity.Order.
                     RouterManager.routerToMyGiftCardDetailActivity(requireActivity(),
-                        (adapter.data[position] as MyGiftEntity.Order).orderId,
-                        (adapter.data[position] as MyGiftEntity.Order).state,
-                        (adapter.data[position] as MyGiftEntity.Order).sendCardName,
-                        (adapter.data[position] as MyGiftEntity.Order).id)
+                        adapter.data[position].orderId,
+                        adapter.data[position].state,
+                        adapter.data[position].sendCardName,
+                        adapter.data[position].id)
                 }
             }
         }
