@@ -9,7 +9,6 @@ import com.company.xiaojiuwo.common.manager.RouterManager
 import com.company.xiaojiuwo.ui.coupon.adapter.MyCouponAdapter
 import com.company.xiaojiuwo.ui.coupon.entity.request.CouponConfigBean
 import com.company.xiaojiuwo.ui.coupon.entity.request.MyCouponBean
-import com.company.xiaojiuwo.ui.coupon.entity.response.MyCouponEntity
 import com.company.xiaojiuwo.ui.coupon.viewmodel.CouponViewModel
 import com.company.xiaojiuwo.utils.ToastUtils
 import com.google.android.material.tabs.TabLayout
@@ -97,15 +96,14 @@ class MyCouponListActivity:BaseActivity() {
         adapter.setOnItemClickListener { _, _, position ->
             //跳转到优惠券详情
             startActivity(Intent(this, MyCouponDetailActivity::class.java).putExtra(
-                "couponCode",(adapter.data[position] as MyCouponEntity.Coupon).code
+                "couponCode",adapter.data[position].code
             ))
         }
 
         adapter.setOnItemChildClickListener { _, view, position ->
             when(view.id){
                 R.id.status ->{
-                    val couponInfo = (adapter.data[position] as MyCouponEntity.Coupon)
-                    couponConfig(couponInfo.activity_id)
+                    couponConfig(adapter.data[position].activity_id)
                 }
             }
         }
