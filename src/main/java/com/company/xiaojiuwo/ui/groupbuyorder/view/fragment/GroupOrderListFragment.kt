@@ -104,9 +104,9 @@ class GroupOrderListFragment : BaseFragment() {
         }
 
         // The detail screen receives the row's orderId under the "orderId" extra.
-        adapter.setOnItemClickListener { adapter, view, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             startActivity(Intent(requireActivity(),GroupOrderDetailActivity::class.java)
-                .putExtra("orderId",(adapter.data[position] as GroupOrderListEntity.Order).orderId))
+                .putExtra("orderId",adapter.data[position].orderId))
         }
 
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener {
@@ -119,14 +119,14 @@ class GroupOrderListFragment : BaseFragment() {
                     R.id.cancel_order -> {
                         CommonDialog.start(requireActivity(), "确定取消订单吗?", "确定", "取消", View.OnClickListener {
                             cancelOrder(
-                                (adapter.data[i] as GroupOrderListEntity.Order).orderId
+                                adapter.data[i].orderId
                             )
                         })
                     }
                     R.id.give_back -> {
                         CommonDialog.start(requireActivity(), "确定申请售后吗?", "确定", "取消", View.OnClickListener {
                             commitReturn(
-                                (adapter.data[i] as GroupOrderListEntity.Order).orderId
+                                adapter.data[i].orderId
                             )
                         })
                     }
@@ -138,13 +138,13 @@ class GroupOrderListFragment : BaseFragment() {
                             9000000,false)
                     }
                     R.id.more -> {
-                        RouterManager.routerToPickUpCodeShopListActivity(requireActivity(),(adapter.data[i] as GroupOrderListEntity.Order).orderId,false)
+                        RouterManager.routerToPickUpCodeShopListActivity(requireActivity(),adapter.data[i].orderId,false)
                     }
                     R.id.goods_share_btn -> {
                         // Shares the row's iv_image view together with a path built from the
                         // current user id and the row's instanceId.
                         WeChatManager.shareToWeChatMiniProgram(adapter.getViewByPosition(requireView().findViewById(R.id.rc_order),i,R.id.iv_image)!!,
-                            H5Config.getGroupPath(UserInfoManager.getUserId(),(adapter.data[i] as GroupOrderListEntity.Order).instanceId),"您的好友正在示例商城参与拼团购酒活动，一起拼更优惠！","")
+                            H5Config.getGroupPath(UserInfoManager.getUserId(),adapter.data[i].instanceId),"您的好友正在示例商城参与拼团购酒活动，一起拼更优惠！","")
                     }
                 }
             }
