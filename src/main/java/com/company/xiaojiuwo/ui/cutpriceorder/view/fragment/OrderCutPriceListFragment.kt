@@ -97,27 +97,27 @@ class OrderCutPriceListFragment:BaseFragment() {
             }
         }
 
-        adapter.setOnItemClickListener { adapter, view, position ->
-            RouterManager.routerToCutActiveChangeDetailActivity(requireActivity(), (adapter.data[position] as CutPriceEntity.Order).orderId, "", "", "")
+        adapter.setOnItemClickListener { _, _, position ->
+            RouterManager.routerToCutActiveChangeDetailActivity(requireActivity(), adapter.data[position].orderId, "", "", "")
         }
 
-        adapter.setOnItemChildClickListener { adapter, view, position ->
+        adapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.tv_right -> {
                     //取消订单
                     CommonDialog.start(requireActivity(), "确定取消订单吗?", "确定", "取消", View.OnClickListener {
-                        cancelOrder((adapter.data[position] as CutPriceEntity.Order).orderId)
+                        cancelOrder(adapter.data[position].orderId)
                     })
                 }
                 R.id.tv_sales-> {
                     //申请售后
                     CommonDialog.start(requireActivity(), "确定申请售后吗?", "确定", "取消", View.OnClickListener {
-                        commitReturn((adapter.data[position] as CutPriceEntity.Order).orderId)
+                        commitReturn(adapter.data[position].orderId)
                     })
                 }
                 R.id.tv_left -> {
                     RouterManager.routerToPickUpCodeShopListActivity(
-                        requireActivity(), (adapter.data[position] as CutPriceEntity.Order).orderId, false
+                        requireActivity(), adapter.data[position].orderId, false
                     )
                 }
 
