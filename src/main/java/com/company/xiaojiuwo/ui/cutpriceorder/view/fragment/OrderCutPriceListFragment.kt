@@ -194,7 +194,7 @@ class OrderCutPriceListFragment:BaseFragment() {
                     finishLoading()
                     try {
                         // The server message is shown for both success and failure.
-                        it?.message()?.let { it1 -> ToastUtils.showToast(it1) }
+                        it?.message()?.let { message -> ToastUtils.showToast(message) }
                         if (it?.success() == true) {
                             // autoRefresh runs the refresh listener, which reloads from page 1 and
                             // reflects the changed order state.
@@ -220,7 +220,7 @@ class OrderCutPriceListFragment:BaseFragment() {
                 override fun onChanged(it: BaseResponse<Any>?) {
                     finishLoading()
                     try {
-                        it?.message()?.let { it1 -> ToastUtils.showToast(it1) }
+                        it?.message()?.let { message -> ToastUtils.showToast(message) }
                         if (it?.success() == true) {
                             cut_refresh.autoRefresh()
                         }
