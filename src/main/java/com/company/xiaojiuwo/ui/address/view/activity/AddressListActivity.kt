@@ -16,7 +16,6 @@ import com.ralrotec.base.widget.EmptyView
 import com.ralrotec.common.manager.TitleBarManager
 import com.ralrotec.common.view.dialog.CommonDialog
 import kotlinx.android.synthetic.main.activity_address_list.*
-import java.io.Serializable
 
 /**
  * description 地址列表
@@ -74,7 +73,7 @@ class AddressListActivity : BaseActivity() {
 
         adapter.setOnItemClickListener { _, _, position ->
             if (!isSelect) return@setOnItemClickListener
-            setResult(Activity.RESULT_OK, Intent().putExtra("selectedAddress", adapter.data[position] as Serializable))
+            setResult(Activity.RESULT_OK, Intent().putExtra("selectedAddress", adapter.data[position]))
             finish()
         }
 

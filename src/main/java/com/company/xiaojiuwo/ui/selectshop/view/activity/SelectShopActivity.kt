@@ -31,7 +31,6 @@ import com.company.xiaojiuwo.ui.selectshop.entity.request.CityInfoBean
 import com.company.xiaojiuwo.ui.selectshop.entity.request.IsCityOpenBean
 import com.company.xiaojiuwo.ui.selectshop.entity.request.ShopListBean
 import com.company.xiaojiuwo.ui.selectshop.entity.response.IsYourCityOpenEntity
-import com.company.xiaojiuwo.ui.selectshop.entity.response.ShopEntity
 import com.company.xiaojiuwo.ui.selectshop.entity.response.ShopListEntity
 import com.company.xiaojiuwo.ui.selectshop.viewmodel.SelectShopViewModel
 import com.tencent.tencentmap.mapsdk.maps.TencentMap
@@ -128,7 +127,7 @@ class SelectShopActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             }
             // The shop is posted and the cart count refreshed first. RESULT_OK is only set when
             // the dialog button is pressed.
-            LiveDataManager.postShopInfo(adapter.data[position] as ShopEntity)
+            LiveDataManager.postShopInfo(adapter.data[position])
             CommonRequestManager.getShoppingCarTotalCount(this)
             CommonDialog.start(this, "提示", "门店切换已成功", "确定", "",
                     View.OnClickListener {
