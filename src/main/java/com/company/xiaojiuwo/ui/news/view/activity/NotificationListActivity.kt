@@ -8,7 +8,6 @@ import com.company.xiaojiuwo.common.manager.DataSaveManager
 import com.company.xiaojiuwo.common.manager.RouterManager
 import com.company.xiaojiuwo.ui.news.adapter.NotificationAdapter
 import com.company.xiaojiuwo.ui.news.entity.request.NotificationListBean
-import com.company.xiaojiuwo.ui.news.entity.response.NotificationListEntity
 import com.company.xiaojiuwo.ui.news.viewmodel.NewsViewModel
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -84,9 +83,6 @@ class NotificationListActivity : BaseActivity() {
 
         adapter.setOnItemChildClickListener { _, _, position ->
             adapter.data[position].apply {
-                // Every item is expected to be a Notification; any other item type throws on
-                // click.
-                this as NotificationListEntity.Notification
                 RouterManager.routerByConfig(this@NotificationListActivity, extraParam)
             }
         }
