@@ -169,9 +169,9 @@ class SelectShopActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             }
         })
 
-        mTencentMap.setOnMarkerClickListener { p0 ->
-            longitude = p0?.position?.longitude!!
-            latitude = p0.position?.latitude!!
+        mTencentMap.setOnMarkerClickListener { marker ->
+            longitude = marker?.position?.longitude!!
+            latitude = marker.position?.latitude!!
             getShopList(2)
             true
         }
