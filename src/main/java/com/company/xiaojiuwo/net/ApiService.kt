@@ -12,7 +12,7 @@ import com.company.xiaojiuwo.ui.mine.entity.response.RealAuthStateEntity
 import com.company.xiaojiuwo.ui.category.entity.request.FirstIdBean
 import com.company.xiaojiuwo.ui.category.entity.request.ProductBean
 import com.company.xiaojiuwo.ui.category.entity.response.SecondClassifyListEntity
-import com.company.xiaojiuwo.ui.coupon.entity.request.CouponACquireBean
+import com.company.xiaojiuwo.ui.coupon.entity.request.CouponAcquireBean
 import com.company.xiaojiuwo.ui.coupon.entity.request.CouponListBean
 import com.company.xiaojiuwo.ui.coupon.entity.response.CouponListEntity
 import com.company.xiaojiuwo.ui.coupon.entity.request.CouponActivityDetailBean
@@ -432,7 +432,7 @@ interface ApiService {
     fun coupon(@Body dataBean: CouponListBean): LiveData<BaseResponse<CouponListEntity>>
 
     @POST("coupon/acquire")
-    fun couponAcquire(@Body dataBean: CouponACquireBean): LiveData<BaseResponse<Any>>
+    fun couponAcquire(@Body dataBean: CouponAcquireBean): LiveData<BaseResponse<Any>>
 
     // 分类与搜索
     @GET("category/first")

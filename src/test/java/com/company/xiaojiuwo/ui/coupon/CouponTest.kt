@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.company.ralrotec.AppTest
 import com.company.xiaojiuwo.R
 import com.company.xiaojiuwo.common.manager.UserInfoManager
-import com.company.xiaojiuwo.ui.coupon.entity.request.CouponACquireBean
+import com.company.xiaojiuwo.ui.coupon.entity.request.CouponAcquireBean
 import com.company.xiaojiuwo.ui.coupon.view.activity.CouponListActivity
 import com.company.xiaojiuwo.ui.coupon.view.activity.MyCouponDetailActivity
 import com.company.xiaojiuwo.ui.coupon.view.activity.MyCouponListActivity
@@ -90,7 +90,7 @@ class CouponTest : AppTest() {
         val home = open(CouponListActivity::class.java)
         login(home, "U142")
         val ids = listOf("CC1", "CC2", "PC1", "PC2") + (1..8).map { "CT$it" }
-        ids.forEach { CouponViewModel().couponAcquire(CouponACquireBean(it)).observeForever {} }
+        ids.forEach { CouponViewModel().couponAcquire(CouponAcquireBean(it)).observeForever {} }
         waitForRequests()
 
         val activity = open(MyCouponListActivity::class.java)

@@ -14,7 +14,7 @@ import com.company.xiaojiuwo.config.Constant
 import com.company.xiaojiuwo.net.Api
 import com.company.xiaojiuwo.ui.address.addAddress
 import com.company.xiaojiuwo.ui.address.view.activity.AddressListActivity
-import com.company.xiaojiuwo.ui.coupon.entity.request.CouponACquireBean
+import com.company.xiaojiuwo.ui.coupon.entity.request.CouponAcquireBean
 import com.company.xiaojiuwo.ui.order.entity.request.OrderListBean
 import com.company.xiaojiuwo.ui.shoppingcar.entity.request.AddShoppingCarBean
 import com.company.xiaojiuwo.ui.shoppingcar.entity.request.ShoppingCarCountBean
@@ -74,7 +74,7 @@ class SubmitOrderActivityTest : AppTest() {
         DataSaveManager.put("userId", "u-submit")
         answer(Api.api.addToShoppingCar(AddShoppingCarBean("P1001", 1, 0)))
         answer(Api.api.addToShoppingCar(AddShoppingCarBean("P3001", 2, 0)))
-        answer(Api.api.couponAcquire(CouponACquireBean("CC1")))
+        answer(Api.api.couponAcquire(CouponAcquireBean("CC1")))
         addAddress("赵六")
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         RouterManager.routerToSubmitOrderActivity(from, 2)

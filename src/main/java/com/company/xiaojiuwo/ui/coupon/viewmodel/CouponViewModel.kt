@@ -3,7 +3,7 @@ package com.company.xiaojiuwo.ui.coupon.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.company.xiaojiuwo.net.Api
-import com.company.xiaojiuwo.ui.coupon.entity.request.CouponACquireBean
+import com.company.xiaojiuwo.ui.coupon.entity.request.CouponAcquireBean
 import com.company.xiaojiuwo.ui.coupon.entity.request.CouponActivityDetailBean
 import com.company.xiaojiuwo.ui.coupon.entity.request.CouponConfigBean
 import com.company.xiaojiuwo.ui.coupon.entity.request.CouponDetailBean
@@ -21,7 +21,7 @@ class CouponViewModel : ViewModel() {
         return Api.api.coupon(dataBean)
     }
 
-    fun couponAcquire(dataBean: CouponACquireBean): LiveData<BaseResponse<Any>> {
+    fun couponAcquire(dataBean: CouponAcquireBean): LiveData<BaseResponse<Any>> {
         return Api.api.couponAcquire(dataBean)
     }
 

@@ -8,7 +8,7 @@ import com.company.xiaojiuwo.R
 import com.company.xiaojiuwo.common.manager.RouterManager
 import com.company.xiaojiuwo.common.manager.UserInfoManager
 import com.company.xiaojiuwo.ui.coupon.adapter.CouponAdapter
-import com.company.xiaojiuwo.ui.coupon.entity.request.CouponACquireBean
+import com.company.xiaojiuwo.ui.coupon.entity.request.CouponAcquireBean
 import com.company.xiaojiuwo.ui.coupon.entity.request.CouponListBean
 import com.company.xiaojiuwo.ui.coupon.viewmodel.CouponViewModel
 import com.company.xiaojiuwo.utils.ToastUtils
@@ -117,7 +117,7 @@ class CouponListActivity:BaseActivity() {
     private fun couponAcquire(activityId: String, position: Int) {
         val coupon = adapter.data[position]
         loading()
-        viewModel.couponAcquire(CouponACquireBean(activityId)).observe(this, Observer {
+        viewModel.couponAcquire(CouponAcquireBean(activityId)).observe(this, Observer {
             try {
                 if (it != null) {
                     if (it.success()) {

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.company.xiaojiuwo.R
 import com.company.xiaojiuwo.common.manager.RouterManager
 import com.company.xiaojiuwo.common.manager.UserInfoManager
-import com.company.xiaojiuwo.ui.coupon.entity.request.CouponACquireBean
+import com.company.xiaojiuwo.ui.coupon.entity.request.CouponAcquireBean
 import com.company.xiaojiuwo.ui.coupon.entity.response.CouponListEntity
 import com.company.xiaojiuwo.ui.coupon.viewmodel.CouponViewModel
 import com.company.xiaojiuwo.ui.product.adapter.ProductCommonCouponAdapter
@@ -172,7 +172,7 @@ object ProductCouponListDialog {
     }
     private fun commonCouponAcquire(context: Context, activityId: String?, position: Int) {
         val coupon = commonAdapter.data[position]
-        val data =couponViewModel.couponAcquire(CouponACquireBean(activityId))
+        val data =couponViewModel.couponAcquire(CouponAcquireBean(activityId))
         data.observe(context as LifecycleOwner, Observer { it->
             try {
                 if (it?.success() == true){

@@ -2,4 +2,4 @@ package com.company.xiaojiuwo.ui.coupon.entity.request
 
 import com.company.xiaojiuwo.common.manager.UserInfoManager
 
-data class CouponACquireBean(val activityId: String?, val userId: String = UserInfoManager.getUserId())
+data class CouponAcquireBean(val activityId: String?, val userId: String = UserInfoManager.getUserId())
