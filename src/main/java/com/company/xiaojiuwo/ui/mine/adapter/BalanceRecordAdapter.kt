@@ -8,7 +8,7 @@ import com.company.xiaojiuwo.ui.mine.entity.response.BalanceRecordListEntity
 /**
  * 钱包记录：充值为"+"，消费为"-"
  */
-class BalanceRecordAdapter : BaseQuickAdapter<BalanceRecordListEntity.Hst, BaseViewHolder>(R.layout.item_balance_record) {
+class BalanceRecordAdapter : BaseQuickAdapter<BalanceRecordListEntity.Record, BaseViewHolder>(R.layout.item_balance_record) {
 
     private var type = 0// 0,充值记录,1,消费记录
 
@@ -16,7 +16,7 @@ class BalanceRecordAdapter : BaseQuickAdapter<BalanceRecordListEntity.Hst, BaseV
         this.type = type
     }
 
-    override fun convert(helper: BaseViewHolder?, item: BalanceRecordListEntity.Hst?) {
+    override fun convert(helper: BaseViewHolder?, item: BalanceRecordListEntity.Record?) {
         item ?: return
         helper!!.setText(R.id.tv_remark, item.remark)
         helper.setText(R.id.tv_time, item.createTime)

@@ -5,9 +5,9 @@ package com.company.xiaojiuwo.ui.mine.entity.response
  */
 data class BalanceRecordListEntity(
     val total_page: Int?,
-    val hsts: List<Hst>?
+    val hsts: List<Record>?
 ) {
-    data class Hst(
+    data class Record(
         val amount: Float,
         val remark: String,
         val createTime: String
