@@ -155,8 +155,8 @@ class BalanceActivity : BaseActivity() {
                                 )
                             }
                         } else {
-                            it.data().hsts?.let { earningList ->
-                                if (earningList.isNotEmpty()) adapter.addData(earningList)
+                            it.data().hsts?.let { records ->
+                                if (records.isNotEmpty()) adapter.addData(records)
                             }
                         }
 
