@@ -76,8 +76,7 @@ object SendPhoneCodeDialog {
             .observe(activity, Observer {
                 try {
                     if (it != null && it.success()) {
-                        val countDownManager = CountDownManager()
-                        countDownManager.startSendCodeCountDown(getCodeTv, "秒后可重发", "重新获取")
+                        CountDownManager().startSendCodeCountDown(getCodeTv, "秒后可重发", "重新获取")
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

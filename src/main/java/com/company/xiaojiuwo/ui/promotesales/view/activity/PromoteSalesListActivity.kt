@@ -150,9 +150,7 @@ class PromoteSalesListActivity :BaseActivity() {
     }
 
     private fun setBannerInfo(bannerList: List<BannerEntity>) {
-        val adapter = HomeBannerAdapter(bannerList)
-
-        findViewById<Banner<BannerEntity, HomeBannerAdapter>>(R.id.banner).setAdapter(adapter)
+        findViewById<Banner<BannerEntity, HomeBannerAdapter>>(R.id.banner).setAdapter(HomeBannerAdapter(bannerList))
         findViewById<Banner<*, *>>(R.id.banner).start()
     }
 

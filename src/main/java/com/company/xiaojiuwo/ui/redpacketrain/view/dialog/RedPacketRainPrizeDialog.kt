@@ -28,8 +28,7 @@ object RedPacketRainPrizeDialog {
                 setNewData(prizeList)
             }
         }
-        val builder = MaterialAlertDialogBuilder(context)
-        val dialog = builder.setView(view).show()
+        val dialog = MaterialAlertDialogBuilder(context).setView(view).show()
         // This runs after show(), so the builder has already applied its background. The
         // transparent drawable replaces it, leaving only the inflated layout's own shape visible.
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
