@@ -1,6 +1,7 @@
 package com.company.xiaojiuwo.ui.vip.view.dialog
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.widget.ImageView
@@ -53,7 +54,7 @@ object VipPaySuccessActivityListDialog {
             .show()
         // A transparent window background, so the default dialog frame does not show around the
         // custom layout.
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         view.findViewById<ImageView>(R.id.iv_confirm).setOnClickListener {
             if (activityIdSelected.isNullOrEmpty()) {
