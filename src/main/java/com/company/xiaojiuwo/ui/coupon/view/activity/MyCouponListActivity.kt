@@ -115,17 +115,17 @@ class MyCouponListActivity:BaseActivity() {
         if (loadingType==1||loadingType==2)
             RecyclerViewStatusManager.showLoading(this, adapter)
         data.couponType = tabData[currentTabPostion].second
-        viewModel.myCouponList(data).observe(this, Observer { data ->
-            if (data != null&&data.success()){
-                totalPage = data.data().total_page
+        viewModel.myCouponList(data).observe(this, Observer { response ->
+            if (response != null&&response.success()){
+                totalPage = response.data().total_page
                 // A pageNo of 0 is the first page, so its coupons replace the list; any later page
                 // is appended.
                 if (this.data.pageNo==0){
-                    adapter.setNewData(data.data().coupons)
+                    adapter.setNewData(response.data().coupons)
                     if (adapter.data.size==0)
                         RecyclerViewStatusManager.showEmpty(this, adapter, "暂无此类优惠券",R.mipmap.no_coupon)
                 }else{
-                    adapter.addData(data.data().coupons)
+                    adapter.addData(response.data().coupons)
                 }
             } else if (this.data.pageNo > 0) this.data.pageNo--
             // Both indicators are finished even when the request fails, so the spinners never stay
@@ -139,12 +139,12 @@ class MyCouponListActivity:BaseActivity() {
     // this screen; an exception while routing falls back to home.
     private fun couponConfig(activityId:String){
         loading()
-        viewModel.couponConfig(CouponConfigBean(activityId)).observe(this, Observer { data ->
+        viewModel.couponConfig(CouponConfigBean(activityId)).observe(this, Observer { response ->
             finishLoading()
             try {
-                if (data!=null&&data.success()){
-                    if (data.data().android.isNotEmpty()){
-                        RouterManager.routerByConfig(this,data.data().android)
+                if (response!=null&&response.success()){
+                    if (response.data().android.isNotEmpty()){
+                        RouterManager.routerByConfig(this,response.data().android)
                     }else {
                         RouterManager.routerHomeFragment(this)
                     }
@@ -152,7 +152,7 @@ class MyCouponListActivity:BaseActivity() {
                 }else{
                     // On failure the screen stays open; a toast appears only when a message
                     // exists.
-                    data?.message()?.let {
+                    response?.message()?.let {
                         ToastUtils.showToast(it)
                     }
                 }
