@@ -95,10 +95,10 @@ class MyCouponDetailActivity : BaseActivity() {
         // Hides the image view when there is no image, instead of leaving an empty slot.
         if (!TextUtils.isEmpty(data.image)) {
             // the image is a data URI; decode the Base64 part after the comma
-            val decode = Base64.decode(data.image!!.split(",")[1], Base64.DEFAULT)
+            val imageBytes = Base64.decode(data.image!!.split(",")[1], Base64.DEFAULT)
             // For bytes that are not a valid image this yields null, leaving the view blank but
             // visible.
-            val bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.size)
+            val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
             iv_image.setImageBitmap(bitmap)
             iv_image.visibility = View.VISIBLE
         }else{
