@@ -81,7 +81,7 @@ class HomeFragment : BaseFragment() {
                 PermisionManager.requestScanPermissions(this)
             }
         }
-        ll_life_container.setOnClickListener(HomeFragmentSetListener10(this))
+        ll_life_container.setOnClickListener(LifeContainerClickListener(this))
         flashSaleActivityHotAdapter.setOnItemClickListener { _, _, position ->
             val item = flashSaleActivityHotAdapter.data[position]
             RouterManager.routerToFlashSaleProductDetailActivity(requireActivity(), item.activityId, item.commodityThumb)
@@ -108,8 +108,8 @@ class HomeFragment : BaseFragment() {
         viewModel.getHomeTheme().observe(this, Observer {
             if (it != null && it.success()) {
                 val photo = it.data().function.app.photo
-                view!!.findViewById<PageMenuLayout<HomeThemeEntity.FunctionEntity.App.Photo.FunctionEntity_2>>(R.id.page_menu)
-                    .setPageDatas(photo.List1 + photo.List2, HomeFragmentSetTopFunctionList1(this))
+                view!!.findViewById<PageMenuLayout<HomeThemeEntity.FunctionEntity.App.Photo.Entrance>>(R.id.page_menu)
+                    .setPageDatas(photo.List1 + photo.List2, TopFunctionHolderCreator(this))
             }
         })
     }
