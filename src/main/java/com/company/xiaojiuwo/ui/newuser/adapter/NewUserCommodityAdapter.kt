@@ -22,14 +22,14 @@ class NewUserCommodityAdapter : BaseQuickAdapter<NewUserCommodityListEntity.Comm
         helper.setText(R.id.tv_size,"1*${item?.commoditySize}")
 
         if (isNewUser){
-            helper.setGone(2131363276,true)
+            helper.setGone(R.id.tv_new_user_label,true)
             helper.setText(R.id.tv_activity_price,"¥${item?.astrictPriceApp}")
             helper.setText(R.id.tv_original_price,"¥${item?.price}")
             // Strike-through is added to the other paint flags.
             helper.getView<TextView>(R.id.tv_original_price).paint.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
             helper.setVisible(R.id.tv_original_price,true)
         }else{
-            helper.setGone(2131363276,false)
+            helper.setGone(R.id.tv_new_user_label,false)
             helper.setText(R.id.tv_activity_price,"¥${item?.price}")
             // setVisible(false) keeps the view's space, unlike setGone.
             helper.setVisible(R.id.tv_original_price,false)
