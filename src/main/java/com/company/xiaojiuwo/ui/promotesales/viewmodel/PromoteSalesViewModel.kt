@@ -11,7 +11,7 @@ import com.ralrotec.base.network.response.BaseResponse
 
 class PromoteSalesViewModel : ViewModel() {
 
-    fun getNopricePruductDeatil(dataBean: NopriceProductDetailBean): LiveData<BaseResponse<NopriceProductDetailEntity>> {
+    fun getNopriceProductDetail(dataBean: NopriceProductDetailBean): LiveData<BaseResponse<NopriceProductDetailEntity>> {
         return Api.api.getNopriceProductDetail(dataBean)
     }
 

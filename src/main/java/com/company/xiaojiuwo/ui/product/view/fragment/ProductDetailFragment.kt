@@ -280,7 +280,7 @@ class ProductDetailFragment : BaseFragment() {
                     // Type 2 falls back to the no-price promotion detail when the normal detail
                     // fails. Other types close the page through the dialog.
                     if (type == 2) {
-                        getNopricePruductDeatil(commodityId)
+                        getNopriceProductDetail(commodityId)
                     } else {
                         finishLoading()
                         showNoInfoDialog()
@@ -296,8 +296,8 @@ class ProductDetailFragment : BaseFragment() {
         })
     }
 
-    private fun getNopricePruductDeatil(commodityId: String) {
-        promoteSalesViewModel.getNopricePruductDeatil(NopriceProductDetailBean(commodityId))
+    private fun getNopriceProductDetail(commodityId: String) {
+        promoteSalesViewModel.getNopriceProductDetail(NopriceProductDetailBean(commodityId))
                 .observe(this@ProductDetailFragment, androidx.lifecycle.Observer {
 
                     try {
