@@ -157,7 +157,7 @@ class SelectShopActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         mTencentMap.uiSettings.isScaleViewEnabled = false
 
         mTencentMap.addTencentMapGestureListener(object : MapGestureListener() {
-            override fun onFling(p0: Float, p1: Float): Boolean {
+            override fun onFling(velocityX: Float, velocityY: Float): Boolean {
                 // Turns the center ImageView's screen point into coordinates, so a fling searches
                 // around the spot the pin marks. The point stays (0,0) until the window first
                 // gains focus.
