@@ -89,8 +89,8 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                // With RESULT_OK for request 16061, startup continues only if every permission is
-                // now held. Otherwise this screen stays.
+                // With RESULT_OK from the app settings screen, startup continues only if every
+                // permission is now held. Otherwise this screen stays.
                 AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE -> {
                     if (PermisionManager.hasAllPermissions(this)) {
                         next()
