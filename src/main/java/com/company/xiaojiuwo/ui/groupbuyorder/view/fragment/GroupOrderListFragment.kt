@@ -13,7 +13,6 @@ import com.company.xiaojiuwo.common.manager.platform.wechat.WeChatManager
 import com.company.xiaojiuwo.config.H5Config
 import com.company.xiaojiuwo.ui.groupbuyorder.adapter.GroupOrderAdapter
 import com.company.xiaojiuwo.ui.groupbuyorder.entity.request.GroupOrderListBean
-import com.company.xiaojiuwo.ui.groupbuyorder.entity.response.GroupOrderListEntity
 import com.company.xiaojiuwo.ui.groupbuyorder.view.activity.GroupOrderDetailActivity
 import com.company.xiaojiuwo.ui.groupbuyorder.viewmodel.GroupOrderViewModel
 import com.company.xiaojiuwo.ui.order.entity.request.OrderIdBean
@@ -133,8 +132,8 @@ class GroupOrderListFragment : BaseFragment() {
                     R.id.order_payment -> {
                         // Payment is keyed by orderId and orderAmount. The other arguments are
                         // passed as given.
-                        RouterManager.routerToPayActivity(requireActivity(),(adapter.data[i] as GroupOrderListEntity.Order).orderId,"12","",
-                            (adapter.data[i] as GroupOrderListEntity.Order).orderAmount,
+                        RouterManager.routerToPayActivity(requireActivity(),adapter.data[i].orderId,"12","",
+                            adapter.data[i].orderAmount,
                             9000000,false)
                     }
                     R.id.more -> {
